@@ -1,0 +1,202 @@
+/*
+ * Handles the host's request to configure a widget slot. It reads the widget id from the launching
+ * intent and chooses a widget type for that slot. A matching pending pin request from
+ * TypefaceFactory takes priority. Otherwise an existing binding in the widget prefs opens that
+ * type's setup screen through resultLauncher. For a pin, the key and fit are written under the
+ * widget id, and setup then continues in a coroutine on the lifecycle scope. pickerLaunched
+ * survives recreation, so a restored activity keeps waiting for the picker.
+ */
+package com.game.studio.launcherwidgets.ui;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.ActivityResultLauncher;
+import unnamed.ComponentActivity;
+import unnamed.ConfigureSuspend;
+import unnamed.CoroutineLauncherKt;
+import unnamed.CoroutineUtilsKt;
+import unnamed.CollectionUtilsKt;
+import unnamed.FitMode;
+import unnamed.IntentResultContract;
+import unnamed.Lifecycle;
+import unnamed.LifecycleScope;
+import unnamed.MainDispatcherHolder;
+import unnamed.PinRequest;
+import unnamed.ProviderRegistry;
+import unnamed.ScopedBlock;
+import unnamed.StringJoiner;
+import unnamed.TileFilter;
+import unnamed.TypedDispatcher;
+import unnamed.TypefaceFactory;
+import unnamed.WidgetHelper;
+import unnamed.WidgetTypeResolver;
+import unnamed.AppContainer;
+
+public final class WidgetConfigureActivity extends ComponentActivity {
+
+    /**
+     * Sentinel for a missing widget id; onCreate finishes at once when the intent carries none.
+     */
+    public static final int NO_WIDGET_ID = AppWidgetManager.INVALID_APPWIDGET_ID;
+
+    public final ActivityResultLauncher<Intent> resultLauncher =
+            registerForActivityResult(new IntentResultContract((byte) 3), new TypedDispatcher(this, (byte) 20));
+    /**
+     * Set once the selection screen has been started, and saved in onSaveInstanceState so a
+     * recreated activity does not finish while that screen is still open.
+     */
+    public boolean pickerLaunched;
+    public int widgetId = NO_WIDGET_ID;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TileFilter.init(this);
+
+        Intent sourceIntent = getIntent();
+        // A missing intent and missing extras both leave the sentinel, which ends the activity
+        // below.
+        this.widgetId = sourceIntent != null && sourceIntent.getExtras() != null
+                ? sourceIntent.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, NO_WIDGET_ID)
+                : NO_WIDGET_ID;
+        // Cancelled is set first, so every early exit reports the slot as not configured unless a
+        // later branch replaces it with RESULT_OK.
+        setResult(RESULT_CANCELED, buildResultIntent());
+
+        if (this.widgetId == NO_WIDGET_ID) {
+            finish();
+            return;
+        }
+
+        // On recreation, a slot that already has a binding is reported as configured. The activity
+        // stays alive only if the picker was launched earlier and its result is still due.
+        if (savedInstanceState != null) {
+            String existingWidgetKey = WidgetHelper.getWidgetPrefs(this)
+                    .getString("binding_widget_" + this.widgetId, null);
+            if (existingWidgetKey != null) {
+                setResult(RESULT_OK, buildResultIntent());
+                this.pickerLaunched = savedInstanceState.getBoolean("picker_launched", false);
+                if (!this.pickerLaunched) {
+                    finish();
+                }
+                return;
+            }
+        }
+
+        Class<?> directProviderClass = ProviderRegistry.findProviderClass(this, this.widgetId);
+        PinRequest pinRequest = TypefaceFactory.findPinRequest(this);
+        final String resolvedKey;
+        FitMode resolvedFit;
+
+        // A pin request is used only if it names this provider, or no provider class is found for
+        // the id, and the id was not present before pinning; e.g. knownIds {5, 7} accepts widgetId
+        // 9 but rejects widgetId 7.
+        if (pinRequest != null
+                && (directProviderClass == null || pinRequest.providerName.equals(directProviderClass.getName()))
+                && !pinRequest.knownIds.contains(this.widgetId)) {
+            // Cleared before use so the same request cannot bind another slot.
+            TypefaceFactory.clearPinRequest(this);
+            resolvedKey = pinRequest.key;
+            resolvedFit = pinRequest.fit;
+        } else {
+            pinRequest = null;
+            String storedKey = WidgetHelper.getWidgetPrefs(this)
+                    .getString("binding_widget_" + this.widgetId, null);
+            String normalizedStoredKey = storedKey == null
+                    ? null
+                    : WidgetTypeResolver.normalizeKey(
+                    AppContainer.Companion.get(this).keys().resolve(storedKey));
+
+            // A stored key that normalises to a known type goes straight to that type's setup
+            // screen.
+            if (CollectionUtilsKt.contains(WidgetTypeResolver.ALL_TYPES, normalizedStoredKey)) {
+                launchConfiguration(normalizedStoredKey);
+                return;
+            }
+
+            // With no binding at all, the user is sent home and the result stays cancelled. A
+            // binding whose type is unknown is still reported as configured.
+            if (WidgetHelper.getWidgetPrefs(this).getString("binding_widget_" + this.widgetId, null) == null) {
+                Intent homeIntent = TileFilter.createHomeIntent(this);
+                try {
+                    startActivity(homeIntent);
+                } catch (Throwable ignored) {
+                }
+            } else {
+                setResult(RESULT_OK, buildResultIntent());
+            }
+            finish();
+            return;
+        }
+
+        WidgetHelper.getWidgetPrefs(this)
+                .edit()
+                .putString(StringJoiner.withPrefix(this.widgetId, "widget_fit_"), resolvedFit.name())
+                .apply();
+            // Only reached through the pin branch, so pinRequest is non-null here and its version
+            // is stored next to the key.
+            WidgetHelper.getWidgetPrefs(this)
+                    .edit()
+                    .putString("binding_widget_" + this.widgetId, resolvedKey)
+                    .putInt("binding_version_" + this.widgetId, pinRequest.version)
+                    .apply();
+
+        final WidgetConfigureActivity activity = this;
+        Lifecycle lifecycle = getLifecycle();
+        // Reuse the lifecycle's coroutine scope; the first one created is registered with the lifecycle
+        LifecycleScope scope;
+        findScope:
+        while (true) {
+            // A scope already stored on the lifecycle is reused as is.
+            scope = (LifecycleScope) ((AtomicReference) lifecycle.a.s).get();
+            if (scope != null) {
+                break;
+            }
+            scope = new LifecycleScope(lifecycle,
+                    CoroutineUtilsKt.plus(CoroutineUtilsKt.supervisorJob(), MainDispatcherHolder.a.w));
+            AtomicReference scopeRef = (AtomicReference) lifecycle.a.s;
+            do {
+                // If another thread stores a scope first, the inner loop ends and the outer loop
+                // picks that scope up; only the thread that stored its scope launches a
+                // ScopedBlock.
+                if (scopeRef.compareAndSet(null, scope)) {
+                    CoroutineLauncherKt.launch(scope, MainDispatcherHolder.a.w, null, new ScopedBlock(scope, null, (byte) 2), 2);
+                    break findScope;
+                }
+            } while (scopeRef.get() == null);
+        }
+        CoroutineLauncherKt.launch(scope, null, null, new ConfigureSuspend(activity, resolvedKey, null, (byte) 18), 3);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("picker_launched", this.pickerLaunched);
+    }
+
+    /**
+     * Reports success before launching, so the slot counts as configured even if the selection
+     * screen is abandoned; a null intent just finishes the activity.
+     */
+    public final void launchConfiguration(String widgetKey) {
+        setResult(RESULT_OK, buildResultIntent());
+        Intent selectionIntent = WidgetTypeResolver.resolveIntent(this, this.widgetId, widgetKey);
+        if (selectionIntent == null) {
+            finish();
+            return;
+        }
+        this.pickerLaunched = true;
+        this.resultLauncher.launch(selectionIntent);
+    }
+
+    /**
+     * Used for both cancelled and OK results, so every reply names the widget id.
+     */
+    public final Intent buildResultIntent() {
+        return new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, this.widgetId);
+    }
+}

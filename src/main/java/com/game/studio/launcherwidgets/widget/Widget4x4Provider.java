@@ -1,0 +1,9 @@
+/*
+ * Adds no code of its own; all behaviour comes from WidgetProviderBase.
+ */
+package com.game.studio.launcherwidgets.widget;
+
+import unnamed.WidgetProviderBase;
+
+public final class Widget4x4Provider extends WidgetProviderBase {
+}

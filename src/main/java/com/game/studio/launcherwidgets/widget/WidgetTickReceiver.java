@@ -1,0 +1,40 @@
+/*
+ * Keeps the periodic widget tick going: every broadcast received reschedules the next tick. Boot
+ * and package replacement also run cleanup and a WidgetUpdater refresh first.
+ */
+package com.game.studio.launcherwidgets.widget;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import unnamed.CoroutineUtilsKt;
+import unnamed.DateUtil;
+import unnamed.TileFilter;
+import unnamed.WidgetScheduler;
+import unnamed.WidgetUpdater;
+
+public final class WidgetTickReceiver extends BroadcastReceiver {
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        TileFilter.init(context);
+
+        if (DateUtil.equalsSafe(intent.getAction(), "com.game.studio.launcherwidgets.WIDGET_TICK")) {
+            WidgetScheduler.scheduleTick(context);
+            return;
+        }
+
+        // After boot or an app update, cleanup and refresh run before the tick is rescheduled.
+        if (DateUtil.equalsSafe(intent.getAction(), "android.intent.action.BOOT_COMPLETED")
+                || DateUtil.equalsSafe(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) {
+            CoroutineUtilsKt.runCleanup(context);
+            WidgetUpdater.refresh(context);
+            WidgetScheduler.scheduleTick(context);
+            return;
+        }
+
+        // Any other action still reschedules the tick.
+        WidgetScheduler.scheduleTick(context);
+    }
+}

@@ -1,0 +1,69 @@
+/*
+ * Reloads ads after each load success or failure, as long as a remote flag allows it and a shared
+ * counter is below a flag-set limit. The counter and the flag reads are guarded by one class-wide
+ * lock shared by all instances.
+ */
+package unnamed;
+
+import android.os.Bundle;
+
+import com.google.android.gms.ads.internal.client.zzba;
+import com.google.android.gms.ads.internal.client.zze;
+import com.google.android.gms.ads.internal.util.zzg;
+import com.google.android.gms.ads.internal.util.zzj;
+
+public final class AdRefreshTrigger implements FailureListener, SuccessListener {
+    public final AdProvider provider;
+    public final zzg requestHelper;
+    public static final Object LOCK = new Object();
+    public static int pendingCount = 0;
+
+    public AdRefreshTrigger(AdProvider adProvider, zzj helper) {
+        this.provider = adProvider;
+        this.requestHelper = helper;
+    }
+
+    @Override // unnamed.FailureListener
+    public final void onFailure(zze error) {
+        refreshIfNeeded(false);
+    }
+
+    /**
+     * Nothing happens when refresh is disabled or the helper's zzx() is true. The count and limit
+     * are read under the lock, and at or above the limit the method returns. Otherwise it loads
+     * with an empty Bundle, attaches a handler that receives z, and only then increments the
+     * shared count.
+     */
+    public final void refreshIfNeeded(boolean z) {
+        int limit;
+        int count;
+        FlagKey enabledFlag = AdFlags.REFRESH_ENABLED;
+        if (((Boolean) zzba.zzc().getValue(enabledFlag)).booleanValue() && !this.requestHelper.zzx()) {
+            synchronized (LOCK) {
+                count = pendingCount;
+                FlagKey limitFlag = AdFlags.REFRESH_LIMIT;
+                limit = ((Integer) zzba.zzc().getValue(limitFlag)).intValue();
+            }
+            if (count >= limit) {
+                return;
+            }
+            AdProvider adProvider = this.provider;
+            Bundle bundle = new Bundle();
+            PendingResult result = adProvider.loader.load(bundle);
+            RefreshResultHandler handler = new RefreshResultHandler(adProvider, z);
+            CallbackExecutor executor = AdExecutors.CALLBACK_EXECUTOR;
+            result.addListener(new FutureCallbackRunner(result, handler, (byte) 0), executor);
+            synchronized (LOCK) {
+                pendingCount++;
+            }
+            return;
+        }
+    }
+
+    @Override // unnamed.SuccessListener
+    public final void onSuccess() {
+        // Success triggers the same check with true, while onFailure passes false, and the handler
+        // receives that value.
+        refreshIfNeeded(true);
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Volley string request that adds an HTTP Basic Authorization header, built from the fixed USER
+ * and PASS constants, to each request it sends.
+ */
+package unnamed;
+
+import android.util.Base64;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AuthorizedStringRequest extends StringRequest {
+  public AuthorizedStringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    super(method, url, listener, errorListener);
+  }
+
+  private static final String USER = "api_user";
+  private static final String PASS = "API_PASSWORD_PLACEHOLDER";
+
+  @Override
+  public final Map<String, String> getHeaders() {
+    Map<String, String> params = new HashMap<>();
+    // NO_WRAP keeps the Base64 value on one line, as a header value requires. The returned map
+    // holds only this header.
+    String credentials = Base64.encodeToString((USER + ":" + PASS).getBytes(), Base64.NO_WRAP);
+    params.put("Authorization", "Basic " + credentials);
+
+    return params;
+  }
+}

@@ -1,0 +1,55 @@
+/*
+ * Measures one operation with SystemClock.uptimeMillis: start() stamps the beginning, setFailure()
+ * keeps an error, and finish() stamps the end and passes flags minus one, the duration and the
+ * error to the sink. After finish(), start() and setFailure() only log.
+ */
+package unnamed;
+
+import android.os.SystemClock;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class TimedTrace {
+
+    public final short flags;
+    public final TraceSink sink;
+
+    public final AtomicBoolean finished = new AtomicBoolean(false);
+    public long startTime = -1L;
+    public long endTime = -1L;
+    public Throwable failure = null;
+
+    public TimedTrace(int i, TraceSink traceSink) {
+        this.flags = (short) i;
+        this.sink = traceSink;
+    }
+
+    public final void finish() {
+        // Reports only once; later calls are just logged.
+        if (finished.getAndSet(true)) {
+            Log2.log("Finished trace.");
+            return;
+        }
+        endTime = SystemClock.uptimeMillis();
+        // finished was set just above, so the duration is endTime - startTime; if start() never
+        // ran, startTime is -1 and the duration is endTime + 1.
+        long buildElapsed = finished.get() ? endTime - startTime : -1L;
+        sink.record(flags - 1, buildElapsed, failure, null);
+    }
+
+    public final void setFailure(Throwable th) {
+        if (!finished.get()) {
+            failure = th;
+        } else {
+            Log2.log("Finished trace.");
+        }
+    }
+
+    public final void start() {
+        if (finished.get()) {
+            Log2.log("Finished trace.");
+        } else {
+            startTime = SystemClock.uptimeMillis();
+        }
+    }
+}
