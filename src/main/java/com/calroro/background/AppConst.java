@@ -20,4 +20,13 @@ public class AppConst {
     public static final int NUM_OF_COLUMNS_CATEGORY = 3;
 
     public static final String API_BASE_URL = "https://api.wallpaper-host.example";
+
+    /**
+     * The one backend setting: with the system property "backend.url" set, the scheme and host of
+     * any backend URL are replaced by it, so every backend is reached at that address.
+     */
+    public static String backendUrl(String url) {
+        String base = System.getProperty("backend.url");
+        return base == null ? url : url.replaceFirst("^https?://[^/]+", base);
+    }
 }
