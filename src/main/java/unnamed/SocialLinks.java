@@ -18,9 +18,16 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 public abstract class SocialLinks {
 
-    public static final Set editKeywords = ArrayConversions.toSet(new String[]{"edit_profile", "edit_text"});
+    public static final Set editKeywords = ArraysKt.toSet(new String[]{"edit_profile", "edit_text"});
 
     /**
      * Maps each platform key to its PlatformInfo, iterating in the insertion order set below.
@@ -68,8 +75,8 @@ public abstract class SocialLinks {
         PlatformInfo website = new PlatformInfo("Website", "link", new HintFormatter((byte) 26));
         pairs[14] = new Pair("website", website);
         // All 15 keys are distinct, so every pair ends up as its own entry.
-        LinkedHashMap linkedHashMap = new LinkedHashMap(MapUtils.capacityFor(15));
-        MapUtils.putAllPairs(linkedHashMap, pairs);
+        LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(15));
+        MapsKt.putAll(linkedHashMap, pairs);
         platforms = linkedHashMap;
         Regex regex = new Regex("\\{\\s*props\\.([A-Za-z0-9_]+)\\s*(?:\\|[^}]*)?\\}");
         propsPattern = regex;
@@ -111,16 +118,13 @@ public abstract class SocialLinks {
                     }
                     // Lazily enumerates every propsPattern match in the text; for example "Hi
                     // {props.firstName}, {props.city | x}" yields firstName, then city.
-                    FirstMatchProvider firstMatch = new FirstMatchProvider(propsPattern, str6, (byte) 28);
-                    NextMatchFunction nextMatch = NextMatchFunction.INSTANCE;
-                    GeneratedSequence sequence = new GeneratedSequence(firstMatch, nextMatch, (byte) 1);
-                    GeneratedSequenceIterator matches = new GeneratedSequenceIterator(sequence);
+                    Iterator matches = propsPattern.findAll(str6, 0).iterator();
                     while (matches.hasNext()) {
-                        String str = (String) ((MatchResultImpl) matches.next()).groupValues().get(1);
+                        String str = (String) ((MatchResult) matches.next()).getGroupValues().get(1);
                         // The title is the node's label, or, when the label is blank, one derived
                         // from the name, e.g. firstName becomes "First name".
                         if (!linkedHashMap2.containsKey(str)) {
-                            if (StringOps.isBlank(str5)) {
+                            if (StringsKt.isBlank(str5)) {
                                 title = toTitleCase(str);
                             } else {
                                 title = str5;
@@ -131,23 +135,23 @@ public abstract class SocialLinks {
                 } else if (lowerCase.equals("image")) {
                     String src = fieldNode.src;
                     // Only the first props match in src is used for an image.
-                    Matcher matcher = propsPattern.nativePattern.matcher(src);
-                    MatchResultImpl matchResultImpl;
+                    Matcher matcher = propsPattern.toPattern().matcher(src);
+                    MatchResult matchResultImpl;
                     if (!matcher.find(0)) {
                         matchResultImpl = null;
                     } else {
-                        matchResultImpl = new MatchResultImpl(matcher, src);
+                        matchResultImpl = propsPattern.find(src, 0);
                     }
                     String str = null;
                     String str8;
-                    if (matchResultImpl == null || (str8 = (String) matchResultImpl.groupValues().get(1)) == null) {
+                    if (matchResultImpl == null || (str8 = (String) matchResultImpl.getGroupValues().get(1)) == null) {
                         // fall back to a "props." binding in the placeholder
                         if (str4 != null) {
-                            str8 = StringOps.removePrefix(StringOps.trim(str4).toString(), "props.");
+                            str8 = StringsKt.removePrefix(StringsKt.trim(str4).toString(), "props.");
                             // The placeholder counts only if its trimmed form starts with
                             // "props."; " props.avatar " gives avatar, while a plain "avatar"
                             // gives no name.
-                            if (StringMatching.startsWith(StringOps.trim(str4).toString(), "props.", false)) {
+                            if (StringsKt.startsWith(StringsKt.trim(str4).toString(), "props.", false)) {
                                 str = str8;
                             }
                         }
@@ -168,12 +172,12 @@ public abstract class SocialLinks {
                         // The text before any '(' becomes the title, so "Profile photo (square)"
                         // yields "Profile photo"; a blank result falls back to a title built from
                         // the name.
-                        int indexOfChar = StringOps.indexOf(str2, '(', 0, 6);
+                        int indexOfChar = StringsKt.indexOf(str2, '(', 0, false);
                         if (indexOfChar != -1) {
                             str2 = str2.substring(0, indexOfChar);
                         }
-                        str2 = StringOps.trim(str2).toString();
-                        if (StringOps.isBlank(str2)) {
+                        str2 = StringsKt.trim(str2).toString();
+                        if (StringsKt.isBlank(str2)) {
                             str2 = toTitleCase(str);
                         }
                         linkedHashMap.put(str, new SocialField(str, str2, f));
@@ -198,7 +202,7 @@ public abstract class SocialLinks {
                 FieldNode fieldNode = (FieldNode) it.next();
                 String str = fieldNode.key;
                 if (str != null) {
-                    String obj = StringOps.trim(str).toString();
+                    String obj = StringsKt.trim(str).toString();
                     if (obj != null) {
                         String lowerCase = obj.toLowerCase(Locale.ROOT);
                         lowerCase.getClass();
@@ -218,14 +222,14 @@ public abstract class SocialLinks {
      */
     public static String extractOpenSocialKey(String str) {
         str.getClass();
-        String obj = StringOps.trim(str).toString();
+        String obj = StringsKt.trim(str).toString();
         String lowerCase = obj.toLowerCase(Locale.ROOT);
         lowerCase.getClass();
-        if (!StringMatching.startsWith(lowerCase, "open_social:", false)) {
+        if (!StringsKt.startsWith(lowerCase, "open_social:", false)) {
             lowerCase = null;
         }
         if (lowerCase != null) {
-            String trim = StringOps.trim(StringOps.removePrefix(lowerCase, "open_social:")).toString();
+            String trim = StringsKt.trim(StringsKt.removePrefix(lowerCase, "open_social:")).toString();
             if (trim != null && trim.length() > 0) {
                 return trim;
             }

@@ -10,6 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calroro.activities.HomeActivity;
 import com.calroro.personalize.widgets.ThemePreviewView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +32,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class WidgetThemeListFragment extends b11 {
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public class WidgetThemeListFragment extends Fragment {
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public TextView emptyView;
@@ -46,13 +58,13 @@ public class WidgetThemeListFragment extends b11 {
     public final WidgetListAction refreshRunnable = new WidgetListAction(this, (byte) 2);
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(com.marwa.theme.win10.computer.theme.R.layout.fragment_store_list, container, false);
     }
 
     @Override
-    public final void A(View view, Bundle savedInstanceState) {
-        TileFilter.init(F());
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        TileFilter.initialize(requireContext());
 
         this.recyclerView = (RecyclerView) view.findViewById(com.marwa.theme.win10.computer.theme.R.id.rv_items);
         this.progressBar = (ProgressBar) view.findViewById(com.marwa.theme.win10.computer.theme.R.id.pb_loader);
@@ -63,10 +75,10 @@ public class WidgetThemeListFragment extends b11 {
         emptyView.setOnClickListener(new ViewClickListener(this, (byte) 8));
 
         backCallback = new BackCallback(this, (byte) 5);
-        eg2 dispatcher = E().getOnBackPressedDispatcher();
-        k21 lifecycleOwner = this.f0;
+        OnBackPressedDispatcher dispatcher = requireActivity().getOnBackPressedDispatcher();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         if (lifecycleOwner != null) {
-            dispatcher.a(backCallback, lifecycleOwner);
+            dispatcher.addCallback(lifecycleOwner, backCallback);
             if (openThemeId != null) showTheme(openThemeId, null);
             else resetView();
             loadWidgets(false);
@@ -78,8 +90,8 @@ public class WidgetThemeListFragment extends b11 {
     }
 
     @Override
-    public final void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             openThemeId = savedInstanceState.getString("open_widget_theme");
             pendingWidget = savedInstanceState.getString("pending_widget");
@@ -87,30 +99,30 @@ public class WidgetThemeListFragment extends b11 {
     }
 
     @Override
-    public final void s() {
-        this.U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         recyclerView = null;
         gridAdapter = null;
         listAdapter = null;
     }
 
     @Override
-    public final void v() {
-        this.U = true;
-        if (backCallback != null) backCallback.b(false);
+    public final void onPause() {
+        super.onPause();
+        if (backCallback != null) backCallback.setEnabled(false);
         AdState.listeners.remove(resumeListener);
     }
 
     @Override
-    public final void w() {
-        this.U = true;
+    public final void onResume() {
+        super.onResume();
         updateBackCallback();
         CopyOnWriteArrayList listeners = AdState.listeners;
         if (!listeners.contains(resumeListener)) {
             listeners.add(resumeListener);
         }
         addPendingWidget();
-        Context ctx = F();
+        Context ctx = requireContext();
         AppScope scope = TileFilter.scope;
         if (Build.VERSION.SDK_INT == 29 && !(ctx instanceof Activity)) return;
         try {
@@ -121,16 +133,16 @@ public class WidgetThemeListFragment extends b11 {
     }
 
     @Override
-    public final void x(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         if (openThemeId != null) outState.putString("open_widget_theme", openThemeId);
         if (pendingWidget != null) outState.putString("pending_widget", pendingWidget);
     }
 
     @Override
-    public final void y() {
-        this.U = true;
+    public final void onStart() {
+        super.onStart();
         WidgetListAction cb = this.homeScreenCallback;
-        WidgetThemeManager tm = WidgetThemeManager.instance;
+        WidgetThemeManager tm = WidgetThemeManager.INSTANCE;
         cb.getClass();
         ListenerBridge bridge = new ListenerBridge(cb, (byte) 18);
         synchronized (WidgetThemeManager.lookupMap) {
@@ -141,10 +153,10 @@ public class WidgetThemeListFragment extends b11 {
     }
 
     @Override
-    public final void z() {
-        this.U = true;
+    public final void onStop() {
+        super.onStop();
         WidgetListAction cb = this.homeScreenCallback;
-        WidgetThemeManager tm = WidgetThemeManager.instance;
+        WidgetThemeManager tm = WidgetThemeManager.INSTANCE;
         cb.getClass();
         ThemeChangeListener remove;
         synchronized (WidgetThemeManager.lookupMap) {
@@ -160,8 +172,8 @@ public class WidgetThemeListFragment extends b11 {
 
     public final void releasePreview(ThemePreviewView view) {
         Object tag = view.getTag(com.marwa.theme.win10.computer.theme.R.id.v_theme_preview);
-        if (tag instanceof xb0 && k()) {
-            com.bumptech.glide.a.b(e()).c(this).k((xb0) tag);
+        if (tag instanceof Target && isAdded()) {
+            Glide.with(this).clear((Target) tag);
         }
         view.setTag(com.marwa.theme.win10.computer.theme.R.id.v_theme_preview, null);
         view.setWallpaper(null);
@@ -171,11 +183,11 @@ public class WidgetThemeListFragment extends b11 {
         if (widgets.isEmpty() && pendingThemes == null) progressBar.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         loading = true;
-        Context ctx = F();
+        Context ctx = requireContext();
         LoadCallback callback = new LoadCallback(this, (byte) 21);
-        WidgetThemeManager wtm = WidgetThemeManager.instance;
+        WidgetThemeManager wtm = WidgetThemeManager.INSTANCE;
         Context appCtx = ctx.getApplicationContext();
-        y25.L(WidgetThemeManager.scope, null, null, new WidgetLoadTask(appCtx, refresh, callback, null), 3);
+        BuildersKt.launch(WidgetThemeManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WidgetLoadTask(appCtx, refresh, callback, null));
     }
 
     public final void showTheme(String id, WidgetThemeGroup known) {
@@ -187,18 +199,18 @@ public class WidgetThemeListFragment extends b11 {
         emptyView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         RecyclerView v = this.recyclerView;
-        this.F();
-        v.setLayoutManager(new LinearLayoutManager(1));
+        this.requireContext();
+        v.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         RecyclerView v2 = this.recyclerView;
         WidgetThemeAdapter adp = listAdapter;
         v2.setAdapter(adp);
-        adp.f();
-        Context ctx2 = this.F();
+        adp.notifyDataSetChanged();
+        Context ctx2 = this.requireContext();
         ThemeCallback callback = new ThemeCallback(this, id, (byte) 7);
-        WidgetThemeManager wtm = WidgetThemeManager.instance;
+        WidgetThemeManager wtm = WidgetThemeManager.INSTANCE;
         id.getClass();
         Context appCtx = ctx2.getApplicationContext();
-        y25.L(WidgetThemeManager.scope, null, null, new LoadTask(callback, appCtx, id, null, (byte) 5), 3);
+        BuildersKt.launch(WidgetThemeManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTask(callback, appCtx, id, null, (byte) 5));
     }
 
     public final void resetView() {
@@ -216,9 +228,8 @@ public class WidgetThemeListFragment extends b11 {
             else emptyView.setVisibility(View.GONE);
         }
         RecyclerView v = this.recyclerView;
-        Object inst = GridLayoutManager.P;
-        this.F();
-        v.setLayoutManager(new GridLayoutManager(2));
+        this.requireContext();
+        v.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         this.recyclerView.setAdapter(gridAdapter);
     }
 
@@ -231,15 +242,14 @@ public class WidgetThemeListFragment extends b11 {
         BackCallback cb = backCallback;
         if (cb == null) return;
         // back handling is only active while a theme is open
-        cb.b(openThemeId != null && r >= 7);
+        cb.setEnabled(openThemeId != null && isResumed());
     }
 
     public final void addPendingWidget() {
         String id = pendingWidget;
         if (id == null) return;
-        if (!k()) return;
-        int requiredState = 7;
-        if (r < requiredState) return;
+        if (!isAdded()) return;
+        if (!isResumed()) return;
         if (AdState.isShowing) return;
         WidgetThemeGroup list = pendingThemes;
         if (list == null) list = loadedThemes;
@@ -256,33 +266,33 @@ public class WidgetThemeListFragment extends b11 {
         }
         if (tile == null) return;
         pendingWidget = null;
-        e11 c = c();
+        FragmentActivity c = getActivity();
         if (c == null) return;
         if (c.isFinishing()) return;
 
-        int result = WidgetThemeManager.requestPin(c, tile);
+        int result = WidgetThemeManager.requestWidgetPin(c, tile);
         if (result != 1) {
             if (result != 2) return;
             byte duration = 0;
             String declined = "Your home screen declined to add the widget";
-            PrefsUtil.makeText(c, duration, declined).show();
+            Toast.makeText(c, declined, duration).show();
         } else {
             byte duration2 = 1;
             String noWidgetHost = "This phone's home screen doesn't let apps add widgets";
-            PrefsUtil.makeText(c, duration2, noWidgetHost).show();
+            Toast.makeText(c, noWidgetHost, duration2).show();
         }
     }
 
     public final void addWidget(TileState tile) {
-        e11 ctx = this.c();
+        FragmentActivity ctx = this.getActivity();
         if (ctx == null) return;
         long now = SystemClock.elapsedRealtime();
         // ignore taps that come within 600 ms of the last one
         if (now - this.lastAddWidgetTime < 600) return;
         this.lastAddWidgetTime = now;
-        boolean can = WidgetThemeManager.canPinWidgets(ctx);
+        boolean can = WidgetThemeManager.isPinRequestSupported(ctx);
         if (!can) {
-            PrefsUtil.makeText(ctx, 1, "This phone's home screen doesn't let apps add widgets").show();
+            Toast.makeText(ctx, "This phone's home screen doesn't let apps add widgets", 1).show();
             return;
         }
         pendingWidget = tile.id;

@@ -22,6 +22,7 @@ import android.util.JsonReader
 import android.util.JsonToken
 import android.util.JsonWriter
 import android.util.Log
+import com.calroro.background.AppConst
 import com.game.studio.launcherwidgets.widget.Widget2x2FixedProvider
 import com.game.studio.launcherwidgets.widget.Widget2x2Provider
 import com.game.studio.launcherwidgets.widget.WidgetPinReceiver
@@ -84,6 +85,7 @@ object WidgetThemeManager {
 
     val mainHandler   = Handler(Looper.getMainLooper())
 
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     val lock = CatalogLock()
@@ -108,7 +110,8 @@ object WidgetThemeManager {
      */
     val pendingCallbacks: HashMap<String, MutableList<WidgetCallback>> = HashMap()
 
-    val lookupMap: HashMap<String, Boolean> = HashMap()
+    @JvmField
+    val lookupMap: HashMap<Any, ThemeChangeListener> = HashMap()
 
     /**
      * Returns null when no usable widget or tile remains, or when the theme had widgets and all of
@@ -152,7 +155,8 @@ object WidgetThemeManager {
         }
     }
 
-    fun WidgetHostContext.isPinRequestSupported(): Boolean {
+    @JvmStatic
+    fun Context.isPinRequestSupported(): Boolean {
         // Pin requests require API 26; runCatching turns any exception from the manager into
         // false.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return false
@@ -167,7 +171,7 @@ object WidgetThemeManager {
      */
     fun TileState.isWidgetUsable(): Boolean {
         if (hidden) return false
-        if (!isTileAllowed()) return false
+        if (!TileFilter.isTileAllowed(this)) return false
         return availability?.isAvailable() ?: (kind in TileRegistry.byKind)
     }
 
@@ -175,12 +179,13 @@ object WidgetThemeManager {
      * Asks the launcher to pin [tile].
      * Returns 0 when the request was started, 1 when pinning is unsupported and 2 when it failed.
      */
-    fun requestWidgetPin(host: WidgetHostContext, tile: TileState): Int {
+    @JvmStatic
+    fun requestWidgetPin(host: Context, tile: TileState): Int {
         // An unsupported host and a null AppWidgetManager both fall through and return 1.
         if (host.isPinRequestSupported()) {
-            if (!tile.isTileAllowed()) return 2
+            if (!TileFilter.isTileAllowed(tile)) return 2
             val app = host.applicationContext
-            app.init()
+            TileFilter.initialize(app)
 
             val manager = AppWidgetManager.getInstance(host)
             if (manager != null) {
@@ -220,23 +225,23 @@ object WidgetThemeManager {
                 }
 
                 val widgetVersion = tile.version
-                val fitName = widgetHostPrefs(app).getString("widget_fit_default", null)
+                val fitName = WidgetHelper.getWidgetPrefs(app).getString("widget_fit_default", null)
                 // The saved fit is matched by enum name; a missing or unknown name falls back to
                 // FIXED.
-                val savedFit = if (fitName != null) WidgetFit.entries.firstOrNull { it.name == fitName } else null
-                val fit = savedFit ?: WidgetFit.FIXED
+                val savedFit = if (fitName != null) FitMode.entries.firstOrNull { it.name == fitName } else null
+                val fit = savedFit ?: FitMode.FIXED
 
-                val pendingRequest = ThemeStore(
-                    widgetId    = tile.id,
-                    themeVersion = widgetVersion,
-                    provider    = providerClass.name,
-                    knownIds    = knownIds,
-                    fit         = fit,
+                val pendingRequest = PinRequest(
+                    tile.id,
+                    widgetVersion,
+                    providerClass.name,
+                    knownIds,
+                    fit,
                 )
 
                 // The same values that go into the broadcast extras are also saved with a
                 // timestamp; apply() writes asynchronously.
-                widgetHostPrefs(app).edit()
+                WidgetHelper.getWidgetPrefs(app).edit()
                     .putString (PENDING_WIDGET_KEY,          tile.id)
                     .putInt    (PENDING_VERSION_KEY,          widgetVersion)
                     .putString (PENDING_PROVIDER_KEY,         providerClass.name)
@@ -256,7 +261,7 @@ object WidgetThemeManager {
 
                 // Only the preferences are rolled back on failure; the tile store keeps the tile.
                 if (!pinned) {
-                    widgetHostPrefs(app).edit()
+                    WidgetHelper.getWidgetPrefs(app).edit()
                         .remove(PENDING_WIDGET_KEY)
                         .remove(PENDING_VERSION_KEY)
                         .remove(PENDING_PROVIDER_KEY)
@@ -277,17 +282,17 @@ object WidgetThemeManager {
      * and FLAG_UPDATE_CURRENT replaces its extras. FLAG_MUTABLE lets the system add the new widget
      * id when it fires the broadcast, and API 31+ requires an explicit mutability flag.
      */
-    fun buildPinIntent(host: WidgetHostContext, request: ThemeStore): PendingIntent {
+    fun buildPinIntent(host: Context, request: PinRequest): PendingIntent {
         val intent = Intent(host, WidgetPinReceiver::class.java)
             .setAction("com.game.studio.launcherwidgets.WIDGET_PINNED")
-            .putExtra("pin_widget",    request.widgetId)
-            .putExtra("pin_version",   request.themeVersion)
-            .putExtra("pin_provider",  request.provider)
+            .putExtra("pin_widget",    request.key)
+            .putExtra("pin_version",   request.version)
+            .putExtra("pin_provider",  request.providerName)
             .putExtra("pin_known_ids", request.knownIds.toIntArray())
             .putExtra("pin_fit",       request.fit.name)
         val flags = PendingIntent.FLAG_UPDATE_CURRENT or
             (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0)
-        return PendingIntent.getBroadcast(host, request.widgetId.hashCode(), intent, flags)
+        return PendingIntent.getBroadcast(host, request.key.hashCode(), intent, flags)
     }
 
     fun postToMain(listener: ResultListener, value: Any?) {
@@ -295,6 +300,7 @@ object WidgetThemeManager {
         mainHandler.post { listener.onResult(value) }
     }
 
+    @JvmStatic
     fun requestPreview(
         context: Context,
         tile: TileState,
@@ -307,7 +313,7 @@ object WidgetThemeManager {
         // Zero or negative sizes become 1, so the key and the task always get a positive size.
         val width = width.coerceAtLeast(1)
         val height = height.coerceAtLeast(1)
-        val screenWatcher = screen ?: defaultScreenWatcher(application)
+        val screenWatcher = screen ?: ScreenWatcher.of(application)
 
         // The key changes every minute, so cached previews expire on their own.
         val previewKey = "${tile.id}|${tile.version}|${width}x$height|$screenWatcher|" +
@@ -360,7 +366,7 @@ object WidgetThemeManager {
     fun getHttpCache(context: Context): HttpCache =
         httpCache ?: synchronized(this) {
             httpCache ?: HttpCache(
-                openCacheStore(File(context.applicationContext.cacheDir, "http"))
+                HttpCache.openCacheStore(File(context.applicationContext.cacheDir, "http"))
             ).also { httpCache = it }
         }
 
@@ -392,7 +398,7 @@ object WidgetThemeManager {
         // name lacks ".json", so the cleanup loop never touches it.
         val download = File(dir, DOWNLOAD_FILE)
         val request = Request.Builder()
-            .url(CATALOG_URL)
+            .url(AppConst.backendUrl(CATALOG_URL))
             .get()
             .header("Accept", "application/json")
             .build()

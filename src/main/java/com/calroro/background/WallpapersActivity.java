@@ -19,12 +19,18 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.calroro.activities.HomeActivity;
 import com.calroro.entity.CategoriesResponse;
 import com.calroro.entity.WallpaperItem;
@@ -41,26 +47,16 @@ import java.util.concurrent.Executors;
 import unnamed.BaseActivity;
 import unnamed.CacheReadTask;
 import unnamed.CategoriesAdapter;
-import unnamed.CategoriesRequest;
 import unnamed.CharSequenceCheck;
 import unnamed.ConsentCallback;
-import unnamed.EdgeToEdge;
 import unnamed.HouseAds;
-import unnamed.InsetsControllerApi26;
-import unnamed.InsetsControllerApi30;
-import unnamed.InsetsControllerApi35;
-import unnamed.InsetsControllerLegacy;
 import unnamed.JsonParser;
 import unnamed.NavigationClickListener;
 import unnamed.PaginationScrollListener;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
-import unnamed.SoftKeyboardController;
 import unnamed.StringJoiner;
 import unnamed.WallpaperResponseListener;
 import unnamed.WallpapersAdapter;
 import unnamed.WallpapersCallback;
-import unnamed.WallpapersRequest;
 
 public class WallpapersActivity extends BaseActivity {
 
@@ -114,7 +110,7 @@ public class WallpapersActivity extends BaseActivity {
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public ResultLauncher resultLauncher;
+    public ActivityResultLauncher<android.content.Intent> resultLauncher;
 
     /**
      * Example: offset 20 and category "nature" give "cache_" plus the URL's hashCode plus
@@ -174,15 +170,13 @@ public class WallpapersActivity extends BaseActivity {
 
         Window window = getWindow();
         View decorView = window.getDecorView();
-        SoftKeyboardController keyboardController = new SoftKeyboardController(decorView);
+        SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
         // Thresholds are tested from the highest down and the first match wins, so API 33 gets the
         // 30 variant and API 29 the 26 variant.
         int sdkInt = Build.VERSION.SDK_INT;
-        // Pick the insets controller matching the running API level
-        (sdkInt >= 35 ? new InsetsControllerApi35(window, keyboardController)
-                : sdkInt >= 30 ? new InsetsControllerApi30(window, keyboardController)
-                : sdkInt >= 26 ? new InsetsControllerApi26(window, keyboardController)
-                : new InsetsControllerLegacy(window, keyboardController))
+        // Pick the insets controller matching the running API level (WindowInsetsControllerCompat
+        // picks its 35, 30, 26 or legacy implementation from sdkInt)
+        new WindowInsetsControllerCompat(window, decorView)
                 .setAppearanceLightStatusBars(true);
 
         ImageView ivBack = findViewById(R.id.iv_back_btn);
@@ -194,12 +188,12 @@ public class WallpapersActivity extends BaseActivity {
 
         // Column count comes from resources, so it can differ per screen configuration.
         int spanCount = getResources().getInteger(R.integer.no_of_columns);
-        LinearLayoutManager layoutManager = new GridLayoutManager(spanCount);
+        LinearLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
         wallpapersRecyclerView.setLayoutManager(layoutManager);
         wallpapersRecyclerView.setHasFixedSize(true);
         // Keeps three rows' worth of item views off-screen, e.g. 3 columns give 9 cached views.
         wallpapersRecyclerView.setItemViewCacheSize(spanCount * 3);
-        layoutManager.C = spanCount;
+        layoutManager.setInitialPrefetchItemCount(spanCount);
 
         wallpapersAdapter = new WallpapersAdapter(this, wallpapers);
         wallpapersRecyclerView.setAdapter(wallpapersAdapter);
@@ -210,10 +204,10 @@ public class WallpapersActivity extends BaseActivity {
 
         // Registered during onCreate because activity result launchers must be registered before
         // the activity is started.
-        resultLauncher = registerForActivityResult(new ResultContract((byte) 3), new WallpapersCallback(this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new WallpapersCallback(this));
         wallpapersAdapter.itemClickListener = new WallpapersCallback(this);
 
-        wallpapersRecyclerView.j(new PaginationScrollListener(this, layoutManager, (byte) 1));
+        wallpapersRecyclerView.addOnScrollListener(new PaginationScrollListener(this, layoutManager, (byte) 1));
 
         findViewById(R.id.btn_more_apps).setOnClickListener(new NavigationClickListener(this, (byte) 1));
 
@@ -244,9 +238,9 @@ public class WallpapersActivity extends BaseActivity {
         if (requestQueue == null) {
             requestQueue = LauncherApp.queueFor(this);
         }
-        Request<String> strReq = new CategoriesRequest(
+        Request<String> strReq = new StringRequest(
                 Request.Method.GET,
-                "https://api.app-backend.example/categories-api?section=stock_wallpapers",
+                AppConst.backendUrl("https://api.app-backend.example/categories-api?section=stock_wallpapers"),
                 new WallpapersCallback(this),
                 new CharSequenceCheck((byte) 12)
         );
@@ -299,9 +293,9 @@ public class WallpapersActivity extends BaseActivity {
             requestQueue = LauncherApp.queueFor(this);
         }
         // The listener receives the same cache key and load-more flag used for the lookup above.
-        Request<String> strReq = new WallpapersRequest(
+        Request<String> strReq = new StringRequest(
                 Request.Method.GET,
-                apiUrl,
+                AppConst.backendUrl(apiUrl),
                 new WallpaperResponseListener(this, cacheKey, isLoadMore),
                 new WallpapersCallback(this)
         );
@@ -344,7 +338,7 @@ public class WallpapersActivity extends BaseActivity {
                         }
                     }
 
-                    categoriesRecyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+                    categoriesRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
                     categoriesRecyclerView.setAdapter(categoriesAdapter);
                     categoriesRecyclerView.setVisibility(View.VISIBLE);
                     // Both the old and the new position are notified so the previous highlight is
@@ -354,7 +348,7 @@ public class WallpapersActivity extends BaseActivity {
                         categoriesAdapter.selectedPosition = preSelectedIndex;
                         categoriesAdapter.notifyItemChanged(previousPosition);
                         categoriesAdapter.notifyItemChanged(categoriesAdapter.selectedPosition);
-                        categoriesRecyclerView.h0(preSelectedIndex);
+                        categoriesRecyclerView.scrollToPosition(preSelectedIndex);
                     }
                 } else {
                     categoriesRecyclerView.setVisibility(View.GONE);
@@ -394,7 +388,7 @@ public class WallpapersActivity extends BaseActivity {
     public final boolean onSupportNavigateUp() {
         // Up navigation is routed through the back-pressed dispatcher and always reports itself as
         // handled.
-        getOnBackPressedDispatcher().b().a();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 

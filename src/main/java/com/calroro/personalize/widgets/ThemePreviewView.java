@@ -32,7 +32,7 @@ import unnamed.Tile;
 import unnamed.Pair;
 import unnamed.IntRange2;
 import unnamed.CollectionUtilsKt;
-import unnamed.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import unnamed.ColorResolve;
 import unnamed.WidgetThemeManager;
 import unnamed.Theme;
@@ -166,7 +166,7 @@ public class ThemePreviewView extends View {
         this.layout = nextLayout;
         // Tone is DARK when the resolved background's luminance is below 0.5; it is sent with
         // every preview request.
-        this.tone = ColorUtils.luminance(ColorResolve.resolve(-16777216, theme.backgroundColor)) < 0.5 ? ScreenWatcher.DARK : ScreenWatcher.LIGHT;
+        this.tone = ColorUtils.calculateLuminance(ColorResolve.resolve(-16777216, theme.backgroundColor)) < 0.5 ? ScreenWatcher.DARK : ScreenWatcher.LIGHT;
         this.gap = TypedValue.applyDimension(1, gapDp, getResources().getDisplayMetrics());
         if (sizeChanged) {
             requestLayout();
@@ -211,7 +211,7 @@ public class ThemePreviewView extends View {
                 if (w < 1.0F || h < 1.0F) continue;
                 float x = gap + place.col * (cellW + gap);
                 float y = gap + place.row * (cellH + gap);
-                Tile tile = new Tile(place.entry.key, new RectF(x, y, x + w, y + h));
+                Tile tile = new Tile(place.entry.tile, new RectF(x, y, x + w, y + h));
                 Iterator prevIter = old.iterator();
                 while (prevIter.hasNext()) {
                     Tile prev = (Tile)prevIter.next();

@@ -14,20 +14,23 @@ import android.os.Bundle;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.ActivityResultLauncher;
-import unnamed.ComponentActivity;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import unnamed.ConfigureSuspend;
-import unnamed.CoroutineLauncherKt;
-import unnamed.CoroutineUtilsKt;
 import unnamed.CollectionUtilsKt;
 import unnamed.FitMode;
-import unnamed.IntentResultContract;
-import unnamed.Lifecycle;
-import unnamed.LifecycleScope;
-import unnamed.MainDispatcherHolder;
 import unnamed.PinRequest;
 import unnamed.ProviderRegistry;
-import unnamed.ScopedBlock;
 import unnamed.StringJoiner;
 import unnamed.TileFilter;
 import unnamed.TypedDispatcher;
@@ -42,9 +45,10 @@ public final class WidgetConfigureActivity extends ComponentActivity {
      * Sentinel for a missing widget id; onCreate finishes at once when the intent carries none.
      */
     public static final int NO_WIDGET_ID = AppWidgetManager.INVALID_APPWIDGET_ID;
+    public static final int STABILITY = 0;
 
     public final ActivityResultLauncher<Intent> resultLauncher =
-            registerForActivityResult(new IntentResultContract((byte) 3), new TypedDispatcher(this, (byte) 20));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TypedDispatcher(this, (byte) 20));
     /**
      * Set once the selection screen has been started, and saved in onSaveInstanceState so a
      * recreated activity does not finish while that screen is still open.
@@ -55,7 +59,7 @@ public final class WidgetConfigureActivity extends ComponentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TileFilter.init(this);
+        TileFilter.initialize(this);
 
         Intent sourceIntent = getIntent();
         // A missing intent and missing extras both leave the sentinel, which ends the activity
@@ -148,28 +152,28 @@ public final class WidgetConfigureActivity extends ComponentActivity {
         final WidgetConfigureActivity activity = this;
         Lifecycle lifecycle = getLifecycle();
         // Reuse the lifecycle's coroutine scope; the first one created is registered with the lifecycle
-        LifecycleScope scope;
+        LifecycleCoroutineScopeImpl scope;
         findScope:
         while (true) {
             // A scope already stored on the lifecycle is reused as is.
-            scope = (LifecycleScope) ((AtomicReference) lifecycle.a.s).get();
+            scope = (LifecycleCoroutineScopeImpl) lifecycle.getInternalScopeRef().get();
             if (scope != null) {
                 break;
             }
-            scope = new LifecycleScope(lifecycle,
-                    CoroutineUtilsKt.plus(CoroutineUtilsKt.supervisorJob(), MainDispatcherHolder.a.w));
-            AtomicReference scopeRef = (AtomicReference) lifecycle.a.s;
+            scope = new LifecycleCoroutineScopeImpl(lifecycle,
+                    SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()));
+            AtomicReference scopeRef = lifecycle.getInternalScopeRef();
             do {
                 // If another thread stores a scope first, the inner loop ends and the outer loop
-                // picks that scope up; only the thread that stored its scope launches a
-                // ScopedBlock.
+                // picks that scope up; only the thread that stored its scope registers it
+                // with the lifecycle.
                 if (scopeRef.compareAndSet(null, scope)) {
-                    CoroutineLauncherKt.launch(scope, MainDispatcherHolder.a.w, null, new ScopedBlock(scope, null, (byte) 2), 2);
+                    scope.register();
                     break findScope;
                 }
             } while (scopeRef.get() == null);
         }
-        CoroutineLauncherKt.launch(scope, null, null, new ConfigureSuspend(activity, resolvedKey, null, (byte) 18), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfigureSuspend(activity, resolvedKey, null, (byte) 18));
     }
 
     @Override

@@ -4,6 +4,6 @@
 package com.google.android.gms.ads.internal.util;
 
 public interface zzg {
-    /** True while the app is in the background. */
+    /** When true, ad refreshes are skipped. */
     boolean zzx();
 }

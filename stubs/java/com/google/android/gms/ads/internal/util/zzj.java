@@ -1,18 +1,14 @@
 /*
- * Stand-in for Google Mobile Ads (not served here): the request helper, reporting whether the
- * app is in the background.
+ * Stand-in for Google Mobile Ads (not served here): the request helper; refreshes are skipped
+ * while its flag is set.
  */
 package com.google.android.gms.ads.internal.util;
 
 public class zzj implements zzg {
-    private volatile boolean inBackground;
-
-    public void zzB(boolean inBackground) {
-        this.inBackground = inBackground;
-    }
+    public volatile boolean skipRefresh;
 
     @Override
     public boolean zzx() {
-        return inBackground;
+        return skipRefresh;
     }
 }

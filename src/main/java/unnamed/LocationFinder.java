@@ -1,0 +1,26 @@
+/*
+ * Keeps the last known location for location-based tiles (weather) in the widget preferences,
+ * when the app may read it; force rereads it even if one is stored.
+ */
+package unnamed;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+
+public final class LocationFinder {
+    public static void update(Context context, boolean force) {
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) return;
+        SharedPreferences prefs = WidgetHelper.getWidgetPrefs(context);
+        if (!force && prefs.contains("last_lat")) return;
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        if (location == null) location = manager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
+        if (location == null) return;
+        prefs.edit().putFloat("last_lat", (float) location.getLatitude())
+                .putFloat("last_lon", (float) location.getLongitude()).apply();
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Names the JSON key a field is read from, with optional alternate keys; JsonParser reads it.
+ */
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface SerializedName {
+    String value();
+
+    String[] alternate() default {};
+}
