@@ -194,11 +194,11 @@ public final class InfoWidget implements WidgetRenderer {
                     // (memory/ram, android/os/version, api/sdk, manufacturer/brand). Unknown names
                     // add no row.
                     String field = fieldName.toLowerCase(Locale.ROOT);
-                    KotlinPair pair;
+                    Pair pair;
                     switch (field) {
                         case "manufacturer":
                         case "brand":
-                            pair = new KotlinPair("Brand", state.brand);
+                            pair = new Pair("Brand", state.brand);
                             break;
                         case "storage": {
                             // Free space is total minus used, clamped to 0 so that used values
@@ -207,7 +207,7 @@ public final class InfoWidget implements WidgetRenderer {
                             if (free < 0L) {
                                 free = 0L;
                             }
-                            pair = new KotlinPair("Storage", ByteFormatter.formatBytes(free).concat(" free"));
+                            pair = new Pair("Storage", ByteFormatter.formatBytes(free).concat(" free"));
                             break;
                         }
                         case "memory":
@@ -216,19 +216,19 @@ public final class InfoWidget implements WidgetRenderer {
                             if (free < 0L) {
                                 free = 0L;
                             }
-                            pair = new KotlinPair("RAM", ByteFormatter.formatBytes(free).concat(" free"));
+                            pair = new Pair("RAM", ByteFormatter.formatBytes(free).concat(" free"));
                             break;
                         }
                         case "android":
                         case "os":
                         case "version":
-                            pair = new KotlinPair("Android", state.androidVersion);
+                            pair = new Pair("Android", state.androidVersion);
                             break;
                         case "api":
                         case "sdk":
                             // The API level comes from the running platform's
                             // Build.VERSION.SDK_INT, not from deviceState.
-                            pair = new KotlinPair("API", String.valueOf(Build.VERSION.SDK_INT));
+                            pair = new Pair("API", String.valueOf(Build.VERSION.SDK_INT));
                             break;
                         case "uptime": {
                             // 93,784,000 ms gives 1563 minutes, so days = 1563/1440 = 1, hours =
@@ -240,15 +240,15 @@ public final class InfoWidget implements WidgetRenderer {
                             long uptimeMinutes = totalMinutes % 60L;
                             String uptimeText = uptimeDays > 0L ? uptimeDays + "d " + uptimeHours + "h"
                                     : uptimeHours > 0L ? uptimeHours + "h " + uptimeMinutes + "m" : uptimeMinutes + "m";
-                            pair = new KotlinPair("Uptime", uptimeText);
+                            pair = new Pair("Uptime", uptimeText);
                             break;
                         }
                         case "battery":
-                            pair = new KotlinPair("Battery", state.batteryPercent + "%");
+                            pair = new Pair("Battery", state.batteryPercent + "%");
                             break;
                         case "model":
                             // A blank model is shown as "Unknown" here.
-                            pair = new KotlinPair("Model", StringHelper.isBlank(deviceModel) ? "Unknown" : deviceModel);
+                            pair = new Pair("Model", StringHelper.isBlank(deviceModel) ? "Unknown" : deviceModel);
                             break;
                         default:
                             pair = null;
@@ -261,7 +261,7 @@ public final class InfoWidget implements WidgetRenderer {
                 // When every requested name is unknown, the tile still shows one Model row,
                 // holding the raw model value without the "Unknown" substitution.
                 if (rows.isEmpty()) {
-                    pairs = ListFactory.singletonList(new KotlinPair("Model", deviceModel));
+                    pairs = ListFactory.singletonList(new Pair("Model", deviceModel));
                 }
                 Paint label = DrawContext.textPaint(ctx, scaleFactor * 0.5f, null, "left", 6);
                 label.setColor(ColorResolve.withAlpha(ctx.getPrimaryColor(), 0.55f));
@@ -286,7 +286,7 @@ public final class InfoWidget implements WidgetRenderer {
                 // Centers the block of rows vertically and starts y at the middle of the first
                 // row. With 120px, 3 rows of 30 and 30px left over, y = top + 15 + 15.
                 float y = rowHeight / 2.0f + ((bounds.height() - pairs.size() * rowHeight) / 2.0f + top);
-                for (KotlinPair pair : (List<KotlinPair>) pairs) {
+                for (Pair pair : (List<Pair>) pairs) {
                     String name = (String) pair.first;
                     String v = (String) pair.second;
                     // Adding half the text height (ascent plus descent is negative) to y gives the
@@ -418,7 +418,7 @@ public final class InfoWidget implements WidgetRenderer {
                 // Toggle group: columns and rows (default 0) are resolved by
                 // GridRenderer.gridSize. One label paint and one accent color are shared by every
                 // cell through CellDrawer.
-                KotlinPair grid = GridRenderer.gridSize(ctx, ConfigReader.readInt(config, "columns", 0), ConfigReader.readInt(config, "rows", 0));
+                Pair grid = GridRenderer.gridSize(ctx, ConfigReader.readInt(config, "columns", 0), ConfigReader.readInt(config, "rows", 0));
                 int columns = ((Number) grid.first).intValue();
                 int rows = ((Number) grid.second).intValue();
                 boolean displayLabels = ConfigReader.readBoolean(config, "showLabels", true);
@@ -463,23 +463,23 @@ public final class InfoWidget implements WidgetRenderer {
                         ctx.drawText(formatTemperature(weather.temp, fahrenheit), box.right,
                                 rectF.centerY() - (paint.getFontMetrics().ascent + paint.getFontMetrics().descent) / 2.0f, paint);
                         InfoList make = ListFactory.newInfoList();
-                        make.add(new KotlinPair("Feels", formatTemperature(weather.feelsLike, fahrenheit)));
-                        make.add(new KotlinPair("High / low", StringJoiner.join(formatTemperature(weather.tempHigh, fahrenheit), " / ", formatTemperature(weather.tempLow, fahrenheit))));
+                        make.add(new Pair("Feels", formatTemperature(weather.feelsLike, fahrenheit)));
+                        make.add(new Pair("High / low", StringJoiner.join(formatTemperature(weather.tempHigh, fahrenheit), " / ", formatTemperature(weather.tempLow, fahrenheit))));
                         WidgetConfig config = ctx.config;
                         if (ConfigReader.readBoolean(config, "showHumidity", false)) {
-                            make.add(new KotlinPair("Humidity", weather.humidity + "%"));
+                            make.add(new Pair("Humidity", weather.humidity + "%"));
                         }
                         if (ConfigReader.readBoolean(config, "showWind", false)) {
-                            make.add(new KotlinPair("Wind", WidgetHelper.roundToIntSafe(weather.windSpeed) + " m/s"));
+                            make.add(new Pair("Wind", WidgetHelper.roundToIntSafe(weather.windSpeed) + " m/s"));
                         }
                         if (ConfigReader.readBoolean(config, "showSunrise", false) && weather.sunrise > 0L) {
                             // Sunrise and sunset are treated as seconds since the epoch
                             // (multiplied by 1000) and formatted as HH:mm in the default locale. A
                             // value of 0 or less skips the row.
-                            make.add(new KotlinPair("Sunrise", new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(weather.sunrise * 1000L))));
+                            make.add(new Pair("Sunrise", new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(weather.sunrise * 1000L))));
                         }
                         if (ConfigReader.readBoolean(config, "showSunset", false) && weather.sunset > 0L) {
-                            make.add(new KotlinPair("Sunset", new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(weather.sunset * 1000L))));
+                            make.add(new Pair("Sunset", new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(weather.sunset * 1000L))));
                         }
                         InfoList pairs = ListFactory.toInfoList(make);
                         Paint label = DrawContext.textPaint(ctx, metrics.textSize * 0.45f, null, "left", 6);
@@ -499,7 +499,7 @@ public final class InfoWidget implements WidgetRenderer {
                             float y = available / 2.0f + top;
                             ListIterator it = pairs.listIterator(0);
                             while (it.hasNext()) {
-                                KotlinPair pair = (KotlinPair) it.next();
+                                Pair pair = (Pair) it.next();
                                 String item = (String) pair.first;
                                 String v = (String) pair.second;
                                 float centerline = y - (value.getFontMetrics().ascent + value.getFontMetrics().descent) / 2.0f;

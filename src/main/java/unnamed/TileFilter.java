@@ -102,12 +102,12 @@ public abstract class TileFilter {
                         contentResolver.registerContentObserver(uri, false, SystemSettingsWatcher.observer);
                     }
                     contentResolver.registerContentObserver(Settings.System.CONTENT_URI, true, SystemSettingsWatcher.observer);
-                    observeResult = UnitValue.INSTANCE;
+                    observeResult = Unit.INSTANCE;
                 } catch (Throwable e) {
                     observeResult = new ResultFailure(e);
                 }
                 // A failure here is only logged, and the receiver registration below still runs.
-                Throwable observeError = ResultUtils.exceptionOrNull(observeResult);
+                Throwable observeError = ResultUtilsKt.exceptionOrNull(observeResult);
                 if (observeError != null) {
                     Log.w("SystemWatcher", "Could not observe system settings", observeError);
                 }
@@ -135,7 +135,7 @@ public abstract class TileFilter {
                 } catch (Throwable e) {
                     registerResult = new ResultFailure(e);
                 }
-                Throwable registerError = ResultUtils.exceptionOrNull(registerResult);
+                Throwable registerError = ResultUtilsKt.exceptionOrNull(registerResult);
                 if (registerError != null) {
                     Log.w("SystemWatcher", "Could not register system receivers", registerError);
                 }
@@ -233,7 +233,7 @@ public abstract class TileFilter {
             List extractedTexts = TextExtractor.extract(0, texts);
             String extraText = scale.extraText;
             // extraText is appended only when non-null, so lowerTexts can still be empty.
-            ArrayList allTexts = CollectionOps.plus(extractedTexts, extraText != null ? Lists.singletonList(extraText) : EmptyListHolder.INSTANCE);
+            ArrayList allTexts = CollectionOps.plus(extractedTexts, extraText != null ? Lists.singletonList(extraText) : EmptyList.INSTANCE);
             ArrayList lowerTexts = new ArrayList<>(IterableSizes.sizeOrDefault(allTexts, 10));
             int textCount = allTexts.size();
             int textIndex = 0;
@@ -250,7 +250,7 @@ public abstract class TileFilter {
             while (keywordIndex < keywordCount) {
                 Object item = keywordTypes.get(keywordIndex);
                 keywordIndex++;
-                PairValue pair = (PairValue) item;
+                Pair pair = (Pair) item;
                 String keyword = (String) pair.first;
                 ControlType keywordType = (ControlType) pair.second;
                 // With no texts no keyword can match, so the inner scan is skipped for every

@@ -581,13 +581,13 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
             catch (Throwable readError) {
                // Capturing the error as a value lets the code below log it once and treat it like
                // an empty result.
-               contactResult = new Failure(readError);
+               contactResult = new ResultFailure(readError);
             }
             final Throwable error = ResultUtilsKt.exceptionOrNull(contactResult);
             if (error != null) {
                Log.w("ContactPickerActivity", "Could not read the chosen contact", error);
             }
-            PickedContact contact = (PickedContact)((contactResult instanceof Failure) ? null : contactResult);
+            PickedContact contact = (PickedContact)((contactResult instanceof ResultFailure) ? null : contactResult);
             if (contact == null) {
                Toast.makeText(contactPickerActivity, (CharSequence)contactPickerActivity.getString(R.string.contact_pick_failed), 1).show();
                contactPickerActivity.finish();
@@ -617,9 +617,9 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                   imported = AppContextHolder.importImage(contactPickerActivity, widgetId, candidate, slotValue);
                }
                catch (Throwable importError) {
-                  imported = new Failure(importError);
+                  imported = new ResultFailure(importError);
                }
-               if (imported instanceof Failure) {
+               if (imported instanceof ResultFailure) {
                   imported = null;
                }
                imageUrl = (String)imported;
@@ -649,13 +649,13 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                   storedImage = "";
                }
                final ProfileStore profileStore = ConfigStore.profileStore;
-               ConfigStore.putAll(contactPickerActivity, widgetId, MapUtils.mapOf(new ValuePair(SlotUtils.slotKey(slot, "contactName"), name), new ValuePair(SlotUtils.slotKey(slot, "contactNumber"), number), new ValuePair(SlotUtils.slotKey(slot, "contactUri"), storedUri), new ValuePair(SlotUtils.slotKey(slot, "imageUrl"), storedImage)));
+               ConfigStore.putAll(contactPickerActivity, widgetId, MapUtils.mapOf(new Pair(SlotUtils.slotKey(slot, "contactName"), name), new Pair(SlotUtils.slotKey(slot, "contactNumber"), number), new Pair(SlotUtils.slotKey(slot, "contactUri"), storedUri), new Pair(SlotUtils.slotKey(slot, "imageUrl"), storedImage)));
             }
             else {
                final ProfileStore profileStore = ConfigStore.profileStore;
                final int widgetId = contactPickerActivity.appWidgetId;
-               final ValuePair namePair = new ValuePair("contactName", name);
-               final ValuePair numberPair = new ValuePair("contactNumber", number);
+               final Pair namePair = new Pair("contactName", name);
+               final Pair numberPair = new Pair("contactNumber", number);
                Object storedUri;
                if (contactUri == null) {
                   storedUri = "";
@@ -663,7 +663,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                else {
                   storedUri = contactUri;
                }
-               final ValuePair uriPair = new ValuePair("contactUri", storedUri);
+               final Pair uriPair = new Pair("contactUri", storedUri);
                Object storedImage;
                if (imageUrl != null) {
                   storedImage = imageUrl;
@@ -671,7 +671,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                else {
                   storedImage = "";
                }
-               ConfigStore.putAll(contactPickerActivity, widgetId, MapUtils.mapOf(namePair, numberPair, uriPair, new ValuePair("imageUrl", storedImage)));
+               ConfigStore.putAll(contactPickerActivity, widgetId, MapUtils.mapOf(namePair, numberPair, uriPair, new Pair("imageUrl", storedImage)));
             }
             // When no candidate could be imported, the image stored for this widget and slot is
             // cleared.
@@ -744,14 +744,14 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                   CoroutineUtilsKt.closeFinally(imageStream, null);
                }
                catch (Throwable readError) {
-                  decoded = new Failure(readError);
+                  decoded = new ResultFailure(readError);
                }
                final Throwable error = ResultUtilsKt.exceptionOrNull(decoded);
                if (error != null) {
                   Log.w("ProfileEditor", "Could not read the chosen image", error);
                }
                Object bitmapResult = decoded;
-               if (decoded instanceof Failure) {
+               if (decoded instanceof ResultFailure) {
                   bitmapResult = null;
                }
                // A null from decodeStream for undecodable data ends on the same toast as a read
@@ -764,7 +764,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                final Bitmap converted = BitmapConverter.convert(bitmap);
                // The converted bitmap is paired with the field it was picked for, so the observer
                // knows where it belongs.
-               final ValuePair pair = new ValuePair(field, converted);
+               final Pair pair = new Pair(field, converted);
                profileEditorActivity.photoResult.setValue(pair);
             }
             break;
@@ -810,14 +810,14 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                CoroutineUtilsKt.closeFinally(imageStream, null);
             }
             catch (Throwable readError) {
-               decoded = new Failure(readError);
+               decoded = new ResultFailure(readError);
             }
             final Throwable error = ResultUtilsKt.exceptionOrNull(decoded);
             if (error != null) {
                Log.w("PhotoPickerActivity", "Could not read the chosen image", error);
             }
             Object bitmapResult = decoded;
-            if (decoded instanceof Failure) {
+            if (decoded instanceof ResultFailure) {
                bitmapResult = null;
             }
             final Bitmap bitmap = (Bitmap)bitmapResult;

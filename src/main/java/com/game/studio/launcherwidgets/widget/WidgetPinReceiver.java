@@ -24,7 +24,7 @@ import unnamed.DateUtil;
 import unnamed.EmptyList;
 import unnamed.EmptySet;
 import unnamed.FitParser;
-import unnamed.Failure;
+import unnamed.ResultFailure;
 import unnamed.ListFactory;
 import unnamed.PinRequest;
 import unnamed.ResultUtilsKt;
@@ -105,10 +105,10 @@ public final class WidgetPinReceiver extends BroadcastReceiver {
                             new ComponentName(context.getPackageName(), providerName));
                     candidateResult = ArraysKt.toList(appWidgetIds);
                 } catch (Throwable throwable) {
-                    candidateResult = new Failure(throwable);
+                    candidateResult = new ResultFailure(throwable);
                 }
                 // A failed lookup counts as no candidates
-                List candidateIds = (List) (candidateResult instanceof Failure
+                List candidateIds = (List) (candidateResult instanceof ResultFailure
                         ? EmptyList.INSTANCE
                         : candidateResult);
                 // Candidates are kept only if they were not known before the pin and have no
@@ -186,7 +186,7 @@ public final class WidgetPinReceiver extends BroadcastReceiver {
             // activity.
             context.startActivity(configureIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Throwable throwable) {
-            openResult = new Failure(throwable);
+            openResult = new ResultFailure(throwable);
         }
 
         // A failed start is only logged; the bindings written above stay in place.

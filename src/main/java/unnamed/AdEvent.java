@@ -1,0 +1,7 @@
+/*
+ * An ad event passed to AdEventListener.
+ */
+package unnamed;
+
+public interface AdEvent {
+}

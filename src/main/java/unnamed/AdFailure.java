@@ -1,0 +1,7 @@
+/*
+ * The failure passed to AdLifecycleListener.onAdFailed.
+ */
+package unnamed;
+
+public interface AdFailure {
+}

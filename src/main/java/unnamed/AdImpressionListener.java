@@ -1,0 +1,8 @@
+/*
+ * Told when an ad records an impression.
+ */
+package unnamed;
+
+public interface AdImpressionListener {
+    void onAdImpression();
+}

@@ -1,0 +1,7 @@
+/*
+ * The clock an ad timing state is stamped with.
+ */
+package unnamed;
+
+public interface Clock {
+}

@@ -1,0 +1,7 @@
+/*
+ * A store of persisted data.
+ */
+package unnamed;
+
+public interface DataStore {
+}

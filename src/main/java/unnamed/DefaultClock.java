@@ -1,0 +1,7 @@
+/*
+ * The default clock: its times come from SystemClock.elapsedRealtime().
+ */
+package unnamed;
+
+public final class DefaultClock implements Clock {
+}

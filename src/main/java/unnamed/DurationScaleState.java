@@ -1,0 +1,8 @@
+/*
+ * Current system animator duration scale.
+ */
+package unnamed;
+
+public final class DurationScaleState {
+    public float scale = 1.0f;
+}

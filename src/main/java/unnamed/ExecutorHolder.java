@@ -1,0 +1,7 @@
+/*
+ * Holds an executor created on first use.
+ */
+package unnamed;
+
+public interface ExecutorHolder {
+}

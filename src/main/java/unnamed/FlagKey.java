@@ -1,0 +1,14 @@
+/*
+ * A named remote flag with the value it reads as when no remote value is served.
+ */
+package unnamed;
+
+public final class FlagKey {
+    public final String name;
+    public final Object defaultValue;
+
+    public FlagKey(String name, Object defaultValue) {
+        this.name = name;
+        this.defaultValue = defaultValue;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Debug log under one tag.
+ */
+package unnamed;
+
+import android.util.Log;
+
+public final class Log2 {
+    public static void log(String message) {
+        Log.d("unnamed", message);
+    }
+}

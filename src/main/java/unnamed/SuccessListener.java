@@ -1,0 +1,8 @@
+/*
+ * Told when an ad load succeeds.
+ */
+package unnamed;
+
+public interface SuccessListener {
+    void onSuccess();
+}
