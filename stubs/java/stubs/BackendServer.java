@@ -94,6 +94,10 @@ public final class BackendServer {
                 send(ex, 200, wallpapers(query(ex)), null);
             } else if (path.startsWith("/promo-api/config")) {
                 promo(ex, query(ex));
+            } else if (path.endsWith("/launcher-widgets/themes/version")) {
+                JsonObject version = new JsonObject();
+                version.add("catalogVersion", load("themes.json").getAsJsonObject().get("catalogVersion"));
+                send(ex, 200, version.toString().getBytes(StandardCharsets.UTF_8), null);
             } else if (path.endsWith("/launcher-widgets/themes")) {
                 send(ex, 200, load("themes.json").toString().getBytes(StandardCharsets.UTF_8), null);
             } else {

@@ -1,10 +1,10 @@
 /*
- * Common base of the app's activities (WallpapersActivity, WallpaperDetailActivity, HouseAds'
- * hosts): an AppCompatActivity.
+ * Base of the app's screens: a FragmentActivity that the wallpaper screens and house ads use as
+ * their host.
  */
 package unnamed;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends FragmentActivity {
 }

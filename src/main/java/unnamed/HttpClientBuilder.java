@@ -6,31 +6,41 @@ import java.util.TimeZone;
 
 import javax.net.SocketFactory;
 
+import okhttp3.Cache;
+import okhttp3.CertificatePinner;
+import okhttp3.ConnectionPool;
+import okhttp3.ConnectionSpec;
+import okhttp3.Dispatcher;
+import okhttp3.EventListener;
+import okhttp3.Protocol;
+import okhttp3.internal.Util;
+import okhttp3.internal.platform.Platform;
+
 public final class HttpClientBuilder {
-    public final to5 dispatcher = new to5((byte) 4);
+    public final Dispatcher dispatcher = new Dispatcher();
     public final ArrayList interceptors = new ArrayList();
     public final ArrayList networkInterceptors = new ArrayList();
-    public ps connectionPool;
-    public final zy3 eventListenerFactory;
+    public ConnectionPool connectionPool;
+    public final EventListener.Factory eventListenerFactory;
     public final SocketFactory socketFactory;
     public final List connectionSpecs;
     public final List protocols;
-    public final qv certificatePinner;
-    public eu6 cache;
+    public final CertificatePinner certificatePinner;
+    public Cache cache;
     public int connectTimeout;
     public int readTimeout;
 
     public HttpClientBuilder() {
-        TimeZone timeZone = qj4.a;
-        eventListenerFactory = new zy3((byte) 19);
-        yn2 platform = yn2.a;
-        yn2.a.getClass();
+        TimeZone timeZone = Util.UTC;
+        eventListenerFactory = Util.asFactory(EventListener.NONE);
+        Platform platform = Platform.Companion.get();
+        platform.getClass();
         SocketFactory socketFactoryInstance = SocketFactory.getDefault();
         socketFactoryInstance.getClass();
         this.socketFactory = socketFactoryInstance;
-        connectionSpecs = tf2.D;
-        protocols = tf2.C;
-        certificatePinner = qv.c;
+        connectionSpecs = Util.immutableListOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT);
+        protocols = Util.immutableListOf(Protocol.HTTP_2, Protocol.HTTP_1_1);
+        certificatePinner = CertificatePinner.DEFAULT;
         connectTimeout = 10000;
         readTimeout = 10000;
     }

@@ -5,12 +5,15 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+import okio.Timeout;
+
 public interface RequestCall {
     void cancel();
 
     void execute();
 
-    void onError(Request2 request2, IOException iOException);
+    void onError(Request request2, IOException iOException);
 
     Timeout getTimeout();
 }

@@ -1,21 +1,27 @@
 package unnamed;
 
-public final class ThemeMessage extends dm7 {
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
+public final class ThemeMessage extends GeneratedMessageLite<ThemeMessage, ThemeMessageBuilder> {
     private int level;
     private int mode;
 
     private static final ThemeMessage DEFAULT_INSTANCE;
-    private static volatile fn7 PARSER;
+    private static volatile Parser<ThemeMessage> PARSER;
 
     public ThemeMessage() {
     }
 
-    public static ThemeMessage parseFrom(ml7 input, ul7 registry) {
-        return (ThemeMessage) dm7.l(DEFAULT_INSTANCE, input, registry);
+    public static ThemeMessage parseFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, registry);
     }
 
     public static ThemeMessageBuilder newBuilder() {
-        return (ThemeMessageBuilder) DEFAULT_INSTANCE.p();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public final void setLevel(int level) {
@@ -23,14 +29,14 @@ public final class ThemeMessage extends dm7 {
     }
 
     @Override
-    public final Object u(int op, dm7 arg) {
-        int field = MathUtil.ordinal(op);
+    protected final Object dynamicMethod(MethodToInvoke op, Object arg, Object arg1) {
+        int field = op.ordinal();
         switch (field) {
             case 0:
                 return (byte) 1;
             case 2: {
                 Object[] values = {"", ""};
-                return new jn7(DEFAULT_INSTANCE, "", values);
+                return newMessageInfo(DEFAULT_INSTANCE, "", values);
             }
             case 4: {
                 return new ThemeMessageBuilder(DEFAULT_INSTANCE);
@@ -45,8 +51,8 @@ public final class ThemeMessage extends dm7 {
                     synchronized (ThemeMessage.class) {
                         msgData = PARSER;
                         if (msgData == null) {
-                            msgData = new cm7(DEFAULT_INSTANCE);
-                            PARSER = (fn7) msgData;
+                            msgData = new DefaultInstanceBasedParser<ThemeMessage>(DEFAULT_INSTANCE);
+                            PARSER = (Parser<ThemeMessage>) msgData;
                         }
                     }
                 }
@@ -69,7 +75,7 @@ public final class ThemeMessage extends dm7 {
 
     static {
         ThemeMessage thisInstance = new ThemeMessage();
-        dm7.s(ThemeMessage.class, thisInstance);
+        GeneratedMessageLite.registerDefaultInstance(ThemeMessage.class, thisInstance);
         DEFAULT_INSTANCE = thisInstance;
     }
 }

@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.calroro.activities.HomeActivity;
 import com.calroro.background.WallpapersActivity;
 import com.calroro.entity.WallpaperItem;
@@ -25,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -48,7 +47,7 @@ public class WallpapersTest {
     }
 
     private static WallpapersActivity open(String category) throws InterruptedException {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WallpapersActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpapersActivity.class)
                 .putExtra("category", category);
         WallpapersActivity activity = Robolectric.buildActivity(WallpapersActivity.class, intent).setup().get();
         waitFor(() -> !activity.loading);

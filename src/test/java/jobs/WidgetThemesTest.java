@@ -20,7 +20,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.calroro.personalize.widgets.ThemePreviewView;
 
@@ -56,7 +56,7 @@ public class WidgetThemesTest {
     @Before
     public void setUp() throws Exception {
         stubs.BackendServer.start();
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         WidgetThemeManager.INSTANCE.setCatalog(null);
     }
 
@@ -68,7 +68,7 @@ public class WidgetThemesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static ThemeCatalog fetch(Context context, ThemeCatalog current, boolean force) {
+    private static ThemeCatalog fetch(Context context, ThemeCatalog current, boolean force) throws InterruptedException {
         return (ThemeCatalog) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) (s, c) -> {
             try {
                 return WidgetThemeManager.INSTANCE.fetchCatalog(context, current, force, (Continuation) c);
@@ -79,7 +79,7 @@ public class WidgetThemesTest {
     }
 
     @Test
-    public void fetchStoresEachThemeAndIndexThenSkipsAnUnchangedVersion() {
+    public void fetchStoresEachThemeAndIndexThenSkipsAnUnchangedVersion() throws Exception {
         File dir = new File(context.getFilesDir(), "widget-themes");
         dir.mkdirs();
         File stale = new File(dir, "gone.json");
