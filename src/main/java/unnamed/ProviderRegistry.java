@@ -8,6 +8,10 @@ import com.game.studio.launcherwidgets.widget.*;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.Context;
+
 import kotlin.Pair;
 
 public final class ProviderRegistry {
@@ -27,5 +31,14 @@ public final class ProviderRegistry {
         fixed.put(Widget4x1FixedProvider.class, new Pair<>(4, 1));
         fixed.put(Widget4x2FixedProvider.class, new Pair<>(4, 2));
         fixed.put(Widget4x4FixedProvider.class, new Pair<>(4, 4));
+    }
+
+    /** The app's provider class bound to the widget id, or null when the id names none of them. */
+    public static Class<?> findProviderClass(Context context, int widgetId) {
+        AppWidgetProviderInfo info = AppWidgetManager.getInstance(context).getAppWidgetInfo(widgetId);
+        if (info == null || info.provider == null) return null;
+        for (Class<?> c : resizable.keySet()) if (c.getName().equals(info.provider.getClassName())) return c;
+        for (Class<?> c : fixed.keySet()) if (c.getName().equals(info.provider.getClassName())) return c;
+        return null;
     }
 }

@@ -8,4 +8,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ThemeRegistry {
     public static final AtomicInteger generation = new AtomicInteger();
+
+    public static void reload(android.content.Context context) {
+        generation.incrementAndGet();
+    }
 }
