@@ -17,7 +17,11 @@ import android.util.AttributeSet;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatCheckedTextView;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.view.ViewCompat;
 
 public final class CompoundButtonTint {
     /**
@@ -88,10 +92,10 @@ public final class CompoundButtonTint {
     public void loadAttributes(AttributeSet attrs, int defStyleAttr) {
         CompoundButton button = (CompoundButton)this.view;
         Context context = button.getContext();
-        int[] styleable = AttrIds.compoundButton;
-        TypedAttributes attributes = TypedAttributes.obtain(context, attrs, styleable, defStyleAttr);
-        TypedArray array = (TypedArray)attributes.typedArray;
-        ViewCompatKt.saveAttributes(button, button.getContext(), styleable, attrs, (TypedArray)attributes.typedArray, defStyleAttr);
+        int[] styleable = androidx.appcompat.R.styleable.CompoundButton;
+        TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attrs, styleable, defStyleAttr, 0);
+        TypedArray array = attributes.getWrappedTypeArray();
+        ViewCompat.saveAttributeDataForStyleable(button, button.getContext(), styleable, attrs, attributes.getWrappedTypeArray(), defStyleAttr, 0);
 
         try {
             loadDrawable: {
@@ -99,7 +103,7 @@ public final class CompoundButtonTint {
                     int resourceId = array.getResourceId(1, 0);
                     if (resourceId != 0) {
                         try {
-                            button.setButtonDrawable(DrawableLoader.load(button.getContext(), resourceId));
+                            button.setButtonDrawable(AppCompatResources.getDrawable(button.getContext(), resourceId));
                             // Leaves the labelled block, so index 0 is not read once index 1 has
                             // loaded.
                             break loadDrawable;
@@ -113,7 +117,7 @@ public final class CompoundButtonTint {
                 if (array.hasValue(0)) {
                     int resourceId = array.getResourceId(0, 0);
                     if (resourceId != 0) {
-                        button.setButtonDrawable(DrawableLoader.load(button.getContext(), resourceId));
+                        button.setButtonDrawable(AppCompatResources.getDrawable(button.getContext(), resourceId));
                     }
                 }
             }
@@ -124,7 +128,7 @@ public final class CompoundButtonTint {
 
             if (array.hasValue(3)) {
                 // A missing value reads as -1 and is passed to parseTintMode with a null default.
-                button.setButtonTintMode(TintModeKt.parseTintMode(array.getInt(3, -1), null));
+                button.setButtonTintMode(DrawableUtils.parseTintMode(array.getInt(3, -1), null));
             }
         } finally {
             // Recycled in finally so the typed array is released even when loading a drawable

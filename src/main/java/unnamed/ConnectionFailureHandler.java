@@ -7,6 +7,10 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.BaseClientRequest;
+import com.google.android.gms.common.internal.ServiceClient;
+
 public final class ConnectionFailureHandler extends BaseClientRequest {
 
     public final ServiceClient client;

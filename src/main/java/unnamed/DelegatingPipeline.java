@@ -5,17 +5,20 @@
  */
 package unnamed;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+
 public final class DelegatingPipeline implements Pipeline {
     public final Pipeline delegate;
-    public final TaskDispatcher dispatcher;
+    public final Executor dispatcher;
 
-    public DelegatingPipeline(Pipeline delegate, TaskDispatcher dispatcher) {
+    public DelegatingPipeline(Pipeline delegate, Executor dispatcher) {
         this.delegate = delegate;
         this.dispatcher = dispatcher;
     }
 
     @Override
-    public final FlowHandle mapResponse(RequestContext request, ResponseContext response) {
+    public final CompletableFuture<Object> mapResponse(RequestContext request, ResponseContext response) {
         return WidgetHelper.catchingVoid(this.delegate.mapResponse(request, response), this.dispatcher, ConstantsKt.DEFAULT);
     }
 

@@ -10,8 +10,11 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.widget.FrameLayout;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearancePathProvider;
+
 public abstract class OutlineClipDelegate {
-   public OutlineShape shape;
+   public ShapeAppearanceModel shape;
    public boolean clipDisabled = false;
    public boolean dirty = false;
    public RectF bounds = new RectF();
@@ -36,9 +39,9 @@ public abstract class OutlineClipDelegate {
       // Inverted bounds (left > right or top > bottom) skip drawing and leave clipPath as it was;
       // the all-zero default bounds still pass.
       if (bounds.left <= bounds.right && bounds.top <= bounds.bottom) {
-         OutlineShape shape = this.shape;
+         ShapeAppearanceModel shape = this.shape;
          if (shape != null) {
-            ShapeRenderer.DEFAULT.draw(shape, null, 1.0F, bounds, null, this.clipPath);
+            ShapeAppearancePathProvider.getInstance().calculatePath(shape, null, 1.0F, bounds, null, this.clipPath);
          }
       }
 

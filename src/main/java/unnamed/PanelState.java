@@ -1,45 +1,55 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.collection.MutableVector;
+
+import kotlin.jvm.functions.Function2;
+
 public final class PanelState {
-    public final ba2 entries = new ba2(new qf1[16]);
+    public final MutableVector<Object> entries = new MutableVector<>(new Object[16], 0);
 
-    public final zk2 expanded = np.l(Boolean.FALSE);
+    public final MutableState<Boolean> expanded = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     public long lastUpdateTime = Long.MIN_VALUE;
-    public final zk2 visible = np.l(Boolean.TRUE);
+    public final MutableState<Boolean> visible = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
 
-    public final void renderContent(int $changed, i41 $composer) {
-        $composer.W(-318043801);
-        int dirty = ($composer.h(this) ? 4 : 2) | $changed;
-        if ($composer.N(dirty & 1, (dirty & 3) != 2)) {
-            Object cached = $composer.K();
-            l30 empty = m30.a;
+    @SuppressWarnings("unchecked")
+    public final void renderContent(int $changed, Composer $composer) {
+        $composer = $composer.startRestartGroup(-318043801);
+        int dirty = ($composer.changed(this) ? 4 : 2) | $changed;
+        if ((dirty & 3) != 2 || !$composer.getSkipping()) {
+            Object cached = $composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             if (cached == empty) {
-                cached = np.l(null);
-                $composer.e0(cached);
+                cached = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(cached);
             }
-            aa2 state = (aa2) cached;
+            MutableState<Object> state = (MutableState<Object>) cached;
             // the effect only runs while visible or expanded
             if (!(Boolean) this.visible.getValue() && !(Boolean) this.expanded.getValue()) {
-                $composer.V(-143455237);
-                $composer.p(false);
+                $composer.startReplaceGroup(-143455237);
+                $composer.endReplaceGroup();
             } else {
-                $composer.V(-144841960);
-                boolean changed = $composer.h(this);
-                Object effect = $composer.K();
+                $composer.startReplaceGroup(-144841960);
+                boolean changed = $composer.changed(this);
+                Object effect = $composer.rememberedValue();
                 if (changed || effect == empty) {
                     effect = new RunningEffect(state, this, null, (byte) 2);
-                    $composer.e0(effect);
+                    $composer.updateRememberedValue(effect);
                 }
-                q51.g((l31) effect, $composer, this);
-                $composer.p(false);
+                EffectsKt.LaunchedEffect(this, (Function2) effect, $composer, 0);
+                $composer.endReplaceGroup();
             }
         } else {
-            $composer.Q();
+            $composer.skipToGroupEnd();
         }
 
-        wv2 scope = $composer.r();
+        ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new RecomposeAction(this, $changed, (byte) 12);
+            scope.updateScope(new RecomposeAction(this, $changed, (byte) 12));
         }
     }
 }

@@ -6,11 +6,16 @@
  */
 package unnamed;
 
-public final class ResetStateContinuation extends CoroutineLambda implements Function2 {
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class ResetStateContinuation extends SuspendLambda implements Function2 {
     public final StateHolder owner;
     public final int position;
 
-    public ResetStateContinuation(StateHolder stateHolder, int i, Continuation2 continuation) {
+    public ResetStateContinuation(StateHolder stateHolder, int i, Continuation continuation) {
         super(2, continuation);
         this.owner = stateHolder;
         this.position = i;
@@ -20,20 +25,20 @@ public final class ResetStateContinuation extends CoroutineLambda implements Fun
     public final Object invoke(Object obj, Object obj2) {
         // create copies owner and position into a new instance, so each invoke runs on a fresh
         // continuation rather than on this one.
-        ResetStateContinuation resetStateContinuation = (ResetStateContinuation) create((Continuation2) obj2, (ReceiverScope) obj);
+        ResetStateContinuation resetStateContinuation = (ResetStateContinuation) create(obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         resetStateContinuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override // unnamed.CoroutineLambda
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResetStateContinuation(owner, position, continuation);
     }
 
     @Override // unnamed.CoroutineLambda
     public final Object invokeSuspend(Object obj) {
-        ListFactory.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         StateHolder stateHolder = owner;
         PageTracker pageTracker = stateHolder.tracker;
         // The cache is kept only when primary holds exactly position entries and secondary is

@@ -5,21 +5,27 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class SocketSink implements we3 {
-   public final OutputStream outputStream;
-   public final mg3 timeout;
-   public final fm5 connection;
+import okio.Buffer;
+import okio.Segment;
+import okio.SegmentPool;
+import okio.Sink;
+import okio.Timeout;
 
-   public SocketSink(fm5 connection) throws IOException {
+public final class SocketSink implements Sink {
+   public final OutputStream outputStream;
+   public final SocketTimeout timeout;
+   public final SocketConnection connection;
+
+   public SocketSink(SocketConnection connection) throws IOException {
       this.connection = connection;
-      Socket s = (Socket) connection.s;
+      Socket s = connection.socket;
       this.outputStream = s.getOutputStream();
-      mg3 socketTimeout = new mg3(s);
+      SocketTimeout socketTimeout = new SocketTimeout(s);
       timeout = socketTimeout;
    }
 
    @Override
-   public final sw3 a() {
+   public final Timeout timeout() {
       return timeout;
    }
 
@@ -27,15 +33,15 @@ public final class SocketSink implements we3 {
    public final void close() {
       try {
          OutputStream outputStream = this.outputStream;
-         fm5 connection = this.connection;
-         mg3 timeout = this.timeout;
-         timeout.h();
+         SocketConnection connection = this.connection;
+         SocketTimeout timeout = this.timeout;
+         timeout.enter();
          alreadyClosed: {
             nothingToShutDown: {
                try {
                   try {
-                     AtomicInteger state = (AtomicInteger) connection.t;
-                     Socket socket = (Socket) connection.s;
+                     AtomicInteger state = connection.state;
+                     Socket socket = connection.socket;
                      state.getClass();
                      // bit 0 marks the output side as closed; once both sides are closed the socket is closed
                      while (true) {
@@ -69,21 +75,21 @@ public final class SocketSink implements we3 {
                         break alreadyClosed;
                      }
                   } catch (IOException e) {
-                     throw timeout.i() ? timeout.k(e) : e;
+                     throw timeout.exit() ? timeout.newTimeoutException(e) : e;
                   }
                } catch (Throwable e) {
-                  timeout.i();
+                  timeout.exit();
                   throw e;
                }
-               if (timeout.i()) {
-                  throw timeout.k(null);
+               if (timeout.exit()) {
+                  throw timeout.newTimeoutException(null);
                }
                return;
             }
-            timeout.i();
+            timeout.exit();
             return;
          }
-         timeout.i();
+         timeout.exit();
       } catch (Throwable undeclared) {
          throw sneakyThrow(undeclared);
       }
@@ -92,20 +98,20 @@ public final class SocketSink implements we3 {
    @Override
    public final void flush() {
       try {
-         mg3 timeout = this.timeout;
-         timeout.h();
+         SocketTimeout timeout = this.timeout;
+         timeout.enter();
          try {
             try {
                outputStream.flush();
             } catch (IOException e) {
-               throw timeout.i() ? timeout.k(e) : e;
+               throw timeout.exit() ? timeout.newTimeoutException(e) : e;
             }
          } catch (Throwable e) {
-            timeout.i();
+            timeout.exit();
             throw e;
          }
-         if (timeout.i()) {
-            throw timeout.k(null);
+         if (timeout.exit()) {
+            throw timeout.newTimeoutException(null);
          }
       } catch (Throwable undeclared) {
          throw sneakyThrow(undeclared);
@@ -113,41 +119,41 @@ public final class SocketSink implements we3 {
    }
 
    @Override
-   public final void F(long byteCount, xq source) {
+   public final void write(Buffer source, long byteCount) {
       try {
-         n51.f(source.s, 0L, byteCount);
+         if (byteCount < 0L || byteCount > source.size()) throw new ArrayIndexOutOfBoundsException("size=" + source.size() + " offset=0 byteCount=" + byteCount);
 
          while (byteCount > 0L) {
-            mg3 timeout = this.timeout;
-            timeout.f();
+            SocketTimeout timeout = this.timeout;
+            timeout.throwIfReached();
 
-            c93 head = source.r;
+            Segment head = source.head;
             head.getClass();
-            int len = (int) Math.min(byteCount, head.c - head.b);
-            timeout.h();
+            int len = (int) Math.min(byteCount, head.limit - head.pos);
+            timeout.enter();
 
             try {
                try {
-                  this.outputStream.write(head.a, head.b, len);
+                  this.outputStream.write(head.data, head.pos, len);
                } catch (IOException ex) {
-                  throw timeout.i() ? timeout.k(ex) : ex;
+                  throw timeout.exit() ? timeout.newTimeoutException(ex) : ex;
                }
             } catch (Throwable ex) {
-               timeout.i();
+               timeout.exit();
                throw ex;
             }
 
-            if (timeout.i()) {
-               throw timeout.k(null);
+            if (timeout.exit()) {
+               throw timeout.newTimeoutException(null);
             }
 
-            int pos = head.b += len;
+            int pos = head.pos += len;
             long written = len;
             byteCount -= written;
-            source.s -= written;
-            if (pos == head.c) {
-               source.r = head.a();
-               f93.a(head);
+            source.setSize$okio(source.size() - written);
+            if (pos == head.limit) {
+               source.head = head.pop();
+               SegmentPool.recycle(head);
             }
          }
       } catch (Throwable undeclared) {
@@ -157,7 +163,7 @@ public final class SocketSink implements we3 {
 
    @Override
    public final String toString() {
-      return "sink(" + (Socket) this.connection.s + ')';
+      return "sink(" + this.connection.socket + ')';
    }
 
    // rethrows checked exceptions that the overridden methods do not declare

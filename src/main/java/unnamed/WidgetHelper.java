@@ -6,9 +6,19 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+import java.util.function.Function;
+
 public final class WidgetHelper {
     /** The preferences holding widget bindings and pending pins. */
     public static SharedPreferences getWidgetPrefs(Context context) {
         return context.getApplicationContext().getSharedPreferences("widget_prefs", Context.MODE_PRIVATE);
+    }
+
+    /** A future with the result of future, or fallback's answer on the executor when it failed. */
+    public static CompletableFuture<Object> catchingVoid(CompletableFuture<Object> future, Executor executor,
+            Function<Throwable, Object> fallback) {
+        return future.handleAsync((value, error) -> error == null ? value : fallback.apply(error), executor);
     }
 }
