@@ -15,7 +15,12 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.PreconditionsKt;
+import androidx.compose.runtime.collection.MutableVector;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.window.PopupLayout;
+import androidx.compose.ui.window.PopupPositionProvider;
 
 import com.game.studio.launcherwidgets.ui.PhotoPickerActivity;
 import com.game.studio.launcherwidgets.ui.ProfileEditorActivity;
@@ -28,6 +33,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.ExceptionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class DispatchFunction implements ColorOp {
 
@@ -120,14 +133,14 @@ public final class DispatchFunction implements ColorOp {
                             incomingCause = null;
                         }
                         if (incomingCause != null) {
-                            ThrowableUtils.addSuppressed(existingCause, incomingCause);
+                            ExceptionsKt.addSuppressed(existingCause, incomingCause);
                         }
                         merged = existingCause;
                     }
                     // The failure and the ShutDown transition are both written while holding the
                     // service lock, so code that takes that lock sees them together.
                     managedService.failure = merged;
-                    StateHolder executor = managedService.state;
+                    AtomicReference executor = managedService.state;
                     ServiceState state = ServiceState.ShutDown;
                     executor.getClass();
                     executor.compareAndSet(null, state);
@@ -175,7 +188,7 @@ public final class DispatchFunction implements ColorOp {
                 PhotoPickerActivity pickerActivity = (PhotoPickerActivity) first;
                 Bitmap source = (Bitmap) second;
                 CropRegion region = (CropRegion) obj;
-                int repeatLimit = PhotoPickerActivity.repeatLimit;
+                int repeatLimit = PhotoPickerActivity.STABILITY;
                 if (region == null) {
                     throw new NullPointerException();
                 }
@@ -211,16 +224,16 @@ public final class DispatchFunction implements ColorOp {
                     }
                     // The copied path is stored under "photo" and the "imageUrl" entry is removed
                     // for the same widget id before the widget is refreshed.
-                    ProfileStore store = ConfigStore.profiles;
+                    ProfileStore store = ConfigStore.profileStore;
                     int id = pickerActivity.widgetId;
-                    ConfigStore.putValues(pickerActivity, id, singletonMap);
-                    ConfigStore.removeKeys(pickerActivity, pickerActivity.widgetId, FormatUtils.listOf("imageUrl"));
+                    ConfigStore.putAll(pickerActivity, id, singletonMap);
+                    ConfigStore.removeKeys(pickerActivity, pickerActivity.widgetId, Collections.singletonList("imageUrl"));
                     AppWidgetManager manager = AppWidgetManager.getInstance(pickerActivity);
                     // With no manager the refresh is skipped, but the result below is still set.
                     if (manager != null) {
-                        ConcurrentHashMap executor2 = WidgetUpdater.states;
+                        ConcurrentHashMap executor2 = WidgetUpdater.cache;
                         int[] widgetIds = {pickerActivity.widgetId};
-                        WidgetUpdater.update(pickerActivity, manager, widgetIds);
+                        WidgetUpdater.refresh(pickerActivity, manager, widgetIds);
                     }
                     // -1 is RESULT_OK; the widget id goes back in the appWidgetId extra.
                     pickerActivity.setResult(-1, new Intent().putExtra("appWidgetId", pickerActivity.widgetId));
@@ -248,8 +261,8 @@ public final class DispatchFunction implements ColorOp {
                 return Unit.INSTANCE;
 
             case 19:
-                SupervisedJob supervisedJob = (SupervisedJob) first;
-                DeferredResult deferred = (DeferredResult) second;
+                Job supervisedJob = (Job) first;
+                CompletableDeferred deferred = (CompletableDeferred) second;
                 CompletionValue completionValue = (CompletionValue) obj;
                 // The supervising job is cancelled with a null cause before the deferred receives
                 // the value.
@@ -275,7 +288,7 @@ public final class DispatchFunction implements ColorOp {
             case 16:
                 StateRegistryHolder registryHolder = (StateRegistryHolder) first;
                 Object oldValue = second;
-                DisposableScope scope2 = (DisposableScope) obj;
+                DisposableEffectScope scope2 = (DisposableEffectScope) obj;
                 // The captured value is registered at once, and a DisposeAction of kind 1 over the
                 // same holder and value is returned; kind 15 returns the kind 0 variant.
                 registryHolder.registry.register(oldValue);
@@ -284,11 +297,11 @@ public final class DispatchFunction implements ColorOp {
             case 15:
                 PanelState panelState = (PanelState) first;
                 PanelEntry override = (PanelEntry) second;
-                DisposableScope scope3 = (DisposableScope) obj;
+                DisposableEffectScope scope3 = (DisposableEffectScope) obj;
                 // The entry is added and the panel's active flag set to true before the returned
                 // action is built.
                 panelState.entries.add(override);
-                panelState.active.setValue(Boolean.TRUE);
+                panelState.expanded.setValue(Boolean.TRUE);
                 return new DisposeAction(panelState, override, (byte) 0);
 
             case 14:
@@ -407,7 +420,7 @@ public final class DispatchFunction implements ColorOp {
                     deferred2.cancel();
                 }
                 pressNode.pendingTask = null;
-                JobHandle continuationResult = pressState.waiter;
+                CompletableDeferred continuationResult = pressState.waiter;
                 if (continuationResult != null) {
                     continuationResult.complete(empty1);
                 }
@@ -429,36 +442,36 @@ public final class DispatchFunction implements ColorOp {
                 ListItemFunction transformedList = new ListItemFunction(emptyBs, componentList, (byte) 3);
                 ListGetter getter = new ListGetter(componentList, (byte) 2);
                 ItemContent mapLambda = new ItemContent(componentList, innerOp);
-                ComposableBlock composableLambda = new ComposableBlock(802480018, true, mapLambda);
+                ComposableLambdaImpl composableLambda = new ComposableLambdaImpl(802480018, true, mapLambda);
                 GestureState gestureState = builder.content;
                 EmojiSpans satelliteItem = new EmojiSpans((byte) 10, transformedList, getter, composableLambda, false);
                 if (gestureState == null) {
                     throw new NullPointerException();
                 }
                 if (componentCount < 0) {
-                    Checks.fail("size should be >=0");
+                    PreconditionsKt.throwIllegalArgumentException("size should be >=0");
                 }
                 if (componentCount != 0) {
                     Interval positionHint = new Interval(gestureState.size, componentCount, satelliteItem);
                     gestureState.size += componentCount;
-                    ((GrowableList) gestureState.intervals).add(positionHint);
+                    ((MutableVector) gestureState.intervals).add(positionHint);
                 }
                 return Unit.INSTANCE;
 
             case 2:
                 PopupLayout popupLayout = (PopupLayout) first;
-                PopupPositioner positionProvider = (PopupPositioner) second;
-                DisposableScope scope6 = (DisposableScope) obj;
-                // The popup is given the captured position provider before q() is called, and a
+                PopupPositionProvider positionProvider = (PopupPositionProvider) second;
+                DisposableEffectScope scope6 = (DisposableEffectScope) obj;
+                // The popup is given the captured position provider before updatePosition() is called, and a
                 // new DisposeHandle of kind 0 is returned.
                 popupLayout.setPositionProvider(positionProvider);
-                popupLayout.q();
+                popupLayout.updatePosition();
                 return new DisposeHandle((byte) 0);
 
             case 1:
-                FlowSource flowSource = (FlowSource) first;
+                Flow flowSource = (Flow) first;
                 DiffCallback diffCallback = (DiffCallback) second;
-                ValueCollector collector = (ValueCollector) obj;
+                FlowCollector collector = (FlowCollector) obj;
                 // Builds and returns, without collecting, a CollectingFlow over the captured
                 // source, with a CancellableCollector of kind 0 around the diff callback.
                 CancellableCollector cancellable = new CancellableCollector(diffCallback, (byte) 0);

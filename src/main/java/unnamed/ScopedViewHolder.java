@@ -1,18 +1,18 @@
 package unnamed;
 
-public class ScopedViewHolder extends rf4 {
-    public ScopedViewHolder(gg4 adapter) {
+public class ScopedViewHolder extends ScopedHolderBase {
+    public ScopedViewHolder(HolderAdapter adapter) {
         super(adapter);
-        adapter.a.s();
+        adapter.openScope();
     }
 
     @Override
-    public void c(gg4 adapter) {
+    public void attach(HolderAdapter adapter) {
     }
 
     @Override
-    public void d(int position, yg1 value) {
-        super.d(position, value);
+    public void bind(int position, Object value) {
+        super.bind(position, value);
     }
 
     public ScopedViewHolder() {

@@ -11,14 +11,23 @@ package unnamed;
 import android.content.ClipDescription;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.inputmethod.InputContentInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.webkit.WebMessagePortCompat;
+import androidx.webkit.WebViewFeature;
+import androidx.webkit.internal.JavaScriptReplyProxyImpl;
+import androidx.webkit.internal.WebMessagePortImpl;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
@@ -26,7 +35,8 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.calroro.activities.HomeActivity;
 import com.calroro.activities.LauncherGridActivity;
-import com.google.android.material.floatingtoolbar.FloatingToolbarLayout;
+import com.google.android.material.internal.CollapsingTextHelper;
+import com.google.android.material.resources.CancelableFontCallback;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
@@ -36,18 +46,17 @@ import java.nio.ByteOrder;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
-import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TaggedDelegate implements WebMessageListenerBoundaryInterface, FrameIndexMapper, SelectionCallback, ScrollCallback,
-        ByteReader, ProgressCallback, BillingClientStateListener, SnapshotFactory, TypefaceCallback, InsetsListener {
+        ByteReader, ProgressCallback, BillingClientStateListener, SnapshotFactory, CancelableFontCallback.ApplyFont, InsetsListener {
     /**
      * Role tag, fixed at construction; onApplyInsets treats 6 as the coordinator-layout case and
      * every other value as the floating-toolbar case.
@@ -119,12 +128,12 @@ public class TaggedDelegate implements WebMessageListenerBoundaryInterface, Fram
      */
     public TaggedDelegate(DensityProvider g) {
         type = 22;
-        float verticalScrollFactor = ScrollDefaults.VERTICAL_SCROLL_FACTOR;
+        float verticalScrollFactor = ViewConfiguration.getScrollFriction();
         payload = new FlingSettings();
         FlingSettings sdScaling = (FlingSettings) payload;
         sdScaling.verticalScrollFactor = verticalScrollFactor;
         float density = g.getDensity();
-        float gravity = ScrollPhysics.GRAVITY;
+        float gravity = SensorManager.GRAVITY_EARTH;
         float x = density * 386.0878f * 160f * 0.84f;
         sdScaling.flingCoefficient = x;
     }
@@ -149,7 +158,7 @@ public class TaggedDelegate implements WebMessageListenerBoundaryInterface, Fram
     public TaggedDelegate(Uri contentUri, ClipDescription description, Uri linkUri) {
         type = 14;
         if (Build.VERSION.SDK_INT >= 25) {
-            payload = new PlatformContentInfo(contentUri, description, linkUri);
+            payload = new InputContentInfo(contentUri, description, linkUri);
         } else {
             payload = new TypedAttributes(contentUri, description, linkUri, (byte) 9);
         }
@@ -218,10 +227,10 @@ public class TaggedDelegate implements WebMessageListenerBoundaryInterface, Fram
         AxisVelocityTracker convertedX = (AxisVelocityTracker) viewConfiguration.first;
         AxisVelocityTracker convertedY = (AxisVelocityTracker) viewConfiguration.second;
         if (PackedVelocity.getX(maxFlingVelocity) > 0.0f && PackedVelocity.getY(maxFlingVelocity) > 0.0f) {
-            return ConfigReader.pack(convertedX.velocity(PackedVelocity.getX(maxFlingVelocity)), convertedY.velocity(PackedVelocity.getY(maxFlingVelocity)));
+            return PackedVelocity.pack(convertedX.velocity(PackedVelocity.getX(maxFlingVelocity)), convertedY.velocity(PackedVelocity.getY(maxFlingVelocity)));
         } else {
             Checks.reportInvalid("maximumVelocity should be a positive value. You specified=" + PackedVelocity.format(maxFlingVelocity));
-            return ConfigReader.pack(convertedX.velocity(PackedVelocity.getX(maxFlingVelocity)), convertedY.velocity(PackedVelocity.getY(maxFlingVelocity)));
+            return PackedVelocity.pack(convertedX.velocity(PackedVelocity.getX(maxFlingVelocity)), convertedY.velocity(PackedVelocity.getY(maxFlingVelocity)));
         }
     }
 
@@ -257,13 +266,11 @@ public class TaggedDelegate implements WebMessageListenerBoundaryInterface, Fram
     }
 
     @Override
-    public void applyTypeface(Typeface typeface) {
-        CollapsingTextController controller = (CollapsingTextController) this.payload;
-        // The refresh runs only when updateTypeface reports a change, so setting the same typeface
-        // again does no extra work.
-        if (controller.updateTypeface(typeface)) {
-            controller.refresh(false);
-        }
+    public void apply(Typeface typeface) {
+        CollapsingTextHelper controller = (CollapsingTextHelper) this.payload;
+        // The refresh runs only when the typeface changes, so setting the same typeface again does
+        // no extra work.
+        controller.setCollapsedTypeface(typeface);
     }
 
     @Override
@@ -290,19 +297,19 @@ public class TaggedDelegate implements WebMessageListenerBoundaryInterface, Fram
     }
 
     @Override
-    public WindowInsetsData onApplyInsets(View windowInsetsCoordinatorLayout, WindowInsetsData insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View windowInsetsCoordinatorLayout, WindowInsetsCompat insets) {
         switch (this.type) {
             case 6: {
-                InsetsImpl impl = insets.impl;
-                CoordinatorLayout windowInsetCoordinatorLayout = (CoordinatorLayout) payload;
-                // Work is skipped when the stored insets already equal the new ones; E caches the
+                WindowInsetsCompat impl = insets;
+                InsetsCoordinatorLayout windowInsetCoordinatorLayout = (InsetsCoordinatorLayout) payload;
+                // Work is skipped when the stored insets already equal the new ones; lastInsets caches the
                 // last insets seen.
-                if (!Objects.equals(windowInsetCoordinatorLayout.E, insets)) {
-                    windowInsetCoordinatorLayout.E = insets;
-                    int topInset = insets.getTopInset();
+                if (!Objects.equals(windowInsetCoordinatorLayout.lastInsets, insets)) {
+                    windowInsetCoordinatorLayout.lastInsets = insets;
+                    int topInset = insets.getSystemWindowInsetTop();
                     boolean z = false;
                     boolean hasTopInset = topInset > 0;
-                    windowInsetCoordinatorLayout.F = hasTopInset;
+                    windowInsetCoordinatorLayout.drawStatusBarBackground = hasTopInset;
                     // The layout skips drawing only when there is no top inset and no background,
                     // so a top inset area or a background keeps it drawing.
                     if (!hasTopInset && windowInsetCoordinatorLayout.getBackground() == null) {
@@ -313,9 +320,8 @@ public class TaggedDelegate implements WebMessageListenerBoundaryInterface, Fram
                         int childCount = windowInsetCoordinatorLayout.getChildCount();
                         for (int i = 0; i < childCount; i++) {
                             View childAt = windowInsetCoordinatorLayout.getChildAt(i);
-                            WeakHashMap weakHashMap = ViewCompatKt.viewRegistry;
                             if (childAt.getFitsSystemWindows()) {
-                                if (((ChildLayoutParams) childAt.getLayoutParams()).behavior != null && impl.isConsumed()) {
+                                if (((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && impl.isConsumed()) {
                                     break;
                                 }
                             }
@@ -328,17 +334,17 @@ public class TaggedDelegate implements WebMessageListenerBoundaryInterface, Fram
                 return insets;
             }
             default: {
-                FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) this.payload;
+                InsetsFloatingToolbarLayout floatingToolbarLayout = (InsetsFloatingToolbarLayout) this.payload;
                 // Insets are read only when at least one of the four flags is set; the four sides
-                // from mask 655 are stored into w, x, z and y before a() is called.
-                if (floatingToolbarLayout.r || floatingToolbarLayout.t || floatingToolbarLayout.s || floatingToolbarLayout.u) {
-                    InsetsImpl impl = insets.impl;
-                    InsetValues values = impl.getInsets(655);
-                    floatingToolbarLayout.w = values.bottom;
-                    floatingToolbarLayout.x = values.top;
-                    floatingToolbarLayout.z = values.right;
-                    floatingToolbarLayout.y = values.left;
-                    floatingToolbarLayout.a();
+                // from mask 655 are stored into the four inset fields before updateMargins() is called.
+                if (floatingToolbarLayout.marginLeft || floatingToolbarLayout.marginRight || floatingToolbarLayout.marginTop || floatingToolbarLayout.marginBottom) {
+                    WindowInsetsCompat impl = insets;
+                    Insets values = impl.getInsets(655);
+                    floatingToolbarLayout.bottomInset = values.bottom;
+                    floatingToolbarLayout.topInset = values.top;
+                    floatingToolbarLayout.rightInset = values.right;
+                    floatingToolbarLayout.leftInset = values.left;
+                    floatingToolbarLayout.updateMargins();
                 }
                 return insets;
             }
@@ -348,10 +354,10 @@ public class TaggedDelegate implements WebMessageListenerBoundaryInterface, Fram
     public void removeChildAt(int i) {
         RecyclerView recyclerView = (RecyclerView) payload;
         View view = recyclerView.getChildAt(i);
-        // A child found at i is first passed to r and has its animation cleared; removeViewAt(i)
+        // A child found at i is first reported detached and has its animation cleared; removeViewAt(i)
         // runs whether or not a child was found.
         if (view != null) {
-            recyclerView.r(view);
+            recyclerView.onChildDetachedFromWindow(view);
             view.clearAnimation();
         }
         recyclerView.removeViewAt(i);
@@ -384,17 +390,16 @@ public class TaggedDelegate implements WebMessageListenerBoundaryInterface, Fram
 
     @Override
     public void onPostMessage(WebView view, InvocationHandler messagePayload, Uri sourceOrigin, boolean isMainFrame, InvocationHandler replyProxy) {
-        WebMessageBoundaryInterface webMsg = (WebMessageBoundaryInterface) BoundaryProxies.castTo(WebMessageBoundaryInterface.class, messagePayload);
+        WebMessageBoundaryInterface webMsg = (WebMessageBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface.class, messagePayload);
         InvocationHandler[] portInvocationHandlers = webMsg.getPorts();
-        ProductDetailsListener[] ports = new ProductDetailsListener[portInvocationHandlers.length];
+        WebMessagePortCompat[] ports = new WebMessagePortCompat[portInvocationHandlers.length];
 
-        // Each port handler is wrapped in its own ProductDetailsListener, keeping the same order
+        // Each port handler is wrapped in its own WebMessagePortImpl, keeping the same order
         // as the ports array.
         for (int idx = 0; idx < portInvocationHandlers.length; idx++) {
             InvocationHandler iReply = portInvocationHandlers[idx];
-            ProductDetailsListener replyProxyPortWebView;
-            replyProxyPortWebView = new ProductDetailsListener();
-            replyProxyPortWebView.portBoundary = (WebMessagePortBoundaryInterface) BoundaryProxies.castTo(WebMessagePortBoundaryInterface.class, iReply);
+            WebMessagePortCompat replyProxyPortWebView;
+            replyProxyPortWebView = new WebMessagePortImpl(iReply);
             ports[idx] = replyProxyPortWebView;
         }
         JsMessage message = null;
@@ -402,8 +407,8 @@ public class TaggedDelegate implements WebMessageListenerBoundaryInterface, Fram
         // Payload type 0 yields a string message and type 1 a byte-array message; any other type
         // leaves message null, so the message is ignored. Without array-buffer support, the older
         // getData string is used instead.
-        if (WebViewFeatures.ARRAY_BUFFER_PAYLOAD.isSupported()) {
-            WebMessagePayloadBoundaryInterface messagePayloadBoundary = (WebMessagePayloadBoundaryInterface) BoundaryProxies.castTo(WebMessagePayloadBoundaryInterface.class, webMsg.getMessagePayload());
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_ARRAY_BUFFER)) {
+            WebMessagePayloadBoundaryInterface messagePayloadBoundary = (WebMessagePayloadBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePayloadBoundaryInterface.class, webMsg.getMessagePayload());
             switch (messagePayloadBoundary.getType()) {
                 case 0:
                     String string = messagePayloadBoundary.getAsString();
@@ -423,9 +428,8 @@ public class TaggedDelegate implements WebMessageListenerBoundaryInterface, Fram
 
         if (message != null) {
             JsReplyProxyBoundaryInterface replyProxyBoundary =
-                    (JsReplyProxyBoundaryInterface) BoundaryProxies.castTo(JsReplyProxyBoundaryInterface.class, replyProxy);
-            ReplyChannel pendingReply = (ReplyChannel) replyProxyBoundary.getOrCreatePeer(
-                    new PeerFactory(replyProxyBoundary, (byte) 1));
+                    (JsReplyProxyBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface.class, replyProxy);
+            JavaScriptReplyProxyImpl pendingReply = JavaScriptReplyProxyImpl.forInvocationHandler(replyProxy);
             SessionService provider = (SessionService) ((ServiceHolder) payload).service;
             // A byte-array message is rejected with an IllegalStateException whose text says
             // "ArrayBuffer expected, but got String"; only string messages reach the JSON

@@ -20,20 +20,33 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Parcelable;
 import android.provider.ContactsContract;
 import android.util.Log;
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.compose.runtime.snapshots.ObserverHandle;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.game.studio.launcherwidgets.ui.ContactPickerActivity;
 import com.game.studio.launcherwidgets.ui.GroupSlotsActivity;
 import com.game.studio.launcherwidgets.ui.PhotoPickerActivity;
 import com.game.studio.launcherwidgets.ui.ProfileEditorActivity;
 import com.game.studio.launcherwidgets.ui.WidgetConfigureActivity;
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
+import com.google.gson.internal.UnsafeAllocator;
+import com.google.gson.internal.reflect.ReflectionHelper;
 import com.marwa.theme.win10.computer.theme.R;
 
 import java.io.BufferedReader;
@@ -57,11 +70,18 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Instances carry no state beyond the two final fields, so one instance can be reused for repeated
  * callbacks to the same target.
  */
-public final class TypedDispatcher implements RequestSender, RingtoneListListener, PickResultCallback, ObjectFactory, TransactionTask, ViewCommand, InsetsListener, LazyProvider, CancelCallback, ResultCallback {
+public final class TypedDispatcher implements RequestSender, RingtoneListListener, ActivityResultCallback, ObjectFactory, TransactionTask, ViewCommand, InsetsListener, LazyProvider, CancellationSignal.OnCancelListener, ResultListener {
    /**
     * Read only by execute, newInstance and onActivityResult; every other method ignores it and
     * relies solely on the target's class.
@@ -272,7 +292,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
             try {
                db.compileStatement("DELETE FROM log_event_dropped").execute();
                // The clock reading is a number concatenated directly into the SQL text.
-               db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + writer.clock.getTime()).execute();
+               db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + writer.getTime()).execute();
                db.setTransactionSuccessful();
             } finally {
                db.endTransaction();
@@ -305,14 +325,13 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
             try {
                return constructor.newInstance();
             } catch (final InstantiationException cause) {
-               throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describe(constructor) + "' with no args", cause);
+               throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", cause);
             } catch (final InvocationTargetException ex) {
                ErrorLogger.fail(
-                  "Failed to invoke constructor '" + ReflectionUtil.describe(constructor) + "' with no args",
+                  "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args",
                   ex.getCause()
                );
             } catch (final IllegalAccessException cause2) {
-               final WidgetHelper helper = ReflectionUtil.helper;
                ErrorLogger.fail(
                   "Unexpected IllegalAccessException occurred (Gson 2.13.2). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                   cause2
@@ -325,7 +344,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
       }
       final Class clazz = (Class)this.target;
       try {
-         return AllocatorHolder.allocator.allocate(clazz);
+         return UnsafeAllocator.INSTANCE.newInstance(clazz);
       } catch (Exception cause) {
          throw new RuntimeException("Unable to create instance of " + clazz + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", cause);
       }
@@ -334,8 +353,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
    @Override
    public boolean isDragHandleEnabled(final View view) {
       BottomSheetDragHandleView bottomSheetView = (BottomSheetDragHandleView)this.target;
-      int n = BottomSheetDragHandleView.A;
-      return bottomSheetView.c();
+      return bottomSheetView.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null);
    }
 
    /**
@@ -350,13 +368,13 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
          Iterable iterable = SnapshotRegistry.observers;
          // The initial capacity comes from sizeOrDefault, with 10 passed as its default.
          ArrayList modifiedList = new ArrayList(
-            CollectionHelper.sizeOrDefault(iterable, 10)
+            CollectionsKt.collectionSizeOrDefault(iterable, 10)
          );
          // Only the first matching registration is dropped
          boolean removed = false;
          for (Object next : iterable) {
             boolean keep = true;
-            if (!removed && Equality.areEqual(next, listener)) {
+            if (!removed && Intrinsics.areEqual(next, listener)) {
                removed = true;
                keep = false;
             }
@@ -381,14 +399,14 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
       int sdk_INT = Build.VERSION.SDK_INT;
       if (sdk_INT >= 25 && (n & 1) != 0) {
          try {
-            ((ContentInfoWrapper)taggedDelegate.payload).requestPermission();
+            ((InputContentInfoCompat)taggedDelegate.payload).requestPermission();
          } catch (Exception ex) {
             Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", (Throwable)ex);
             return false;
          }
          // The unwrapped content-info object travels to the receiver inside the extras under this
          // key.
-         Parcelable parcelable = (Parcelable)((ContentInfoWrapper)taggedDelegate.payload).unwrap();
+         Parcelable parcelable = (Parcelable)((InputContentInfoCompat)taggedDelegate.payload).unwrap();
          // A non-null bundle is copied so the caller's bundle is not modified; a null bundle is
          // replaced by an empty one.
          if (bundle == null) {
@@ -398,31 +416,20 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
          }
          bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
       }
-      ContentInfoWrapper contentInfo = (ContentInfoWrapper)taggedDelegate.payload;
+      InputContentInfoCompat contentInfo = (InputContentInfoCompat)taggedDelegate.payload;
       // The clip holds a single item, the content URI, labelled with the content's description.
       ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
-      ContentInfoBuilder builder;
-      // API 31 and later use the platform-backed builder; older releases fill the compat builder's
-      // clip and source fields directly.
-      if (sdk_INT >= 31) {
-         builder = new PlatformContentBuilder(clipData, 2);
-      } else {
-         CompatContentBuilder compatBuilder = new CompatContentBuilder();
-         builder = compatBuilder;
-         compatBuilder.clip = clipData;
-         compatBuilder.source = 2;
-      }
-
+      ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
       builder.setLinkUri(contentInfo.getLinkUri());
       builder.setExtras(bundle);
       // performReceiveContent returns whatever part of the content was not consumed, so null means
       // it was handled in full.
-      return ViewContent.performReceiveContent(editText, builder.build()) == null;
+      return ViewCompat.performReceiveContent(editText, builder.build()) == null;
    }
 
    @Override
    public Object get() {
-      return new GlideRequestFactory((com.bumptech.glide.a)this.target);
+      return new GlideRequestFactory((Glide)this.target);
    }
 
    /**
@@ -431,13 +438,13 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
     * registered callback. The insets are returned unchanged, so nothing is consumed.
     */
    @Override
-   public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       WidgetHost widgetHost = (WidgetHost)this.target;
       ArrayList list = widgetHost.callbacks;
-      InsetsImpl impl = insets.impl;
-      InsetsValue systemInsets = InsetsValue.combine(impl.getInsets(519), impl.getInsets(64));
+      WindowInsetsCompat impl = insets;
+      Insets systemInsets = Insets.max(impl.getInsets(519), impl.getInsets(64));
 
-      InsetsValue stableInsets = InsetsValue.combine(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
+      Insets stableInsets = Insets.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
       if (!systemInsets.equals(widgetHost.insets) || !stableInsets.equals(widgetHost.stableInsets)) {
          widgetHost.insets = systemInsets;
          widgetHost.stableInsets = stableInsets;
@@ -463,7 +470,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
          case 6: {
             final GroupSlotsActivity groupSlotsActivity = (GroupSlotsActivity)this.target;
             final int stability = GroupSlotsActivity.STABILITY;
-            ((PickResult)o).getClass();
+            ((ActivityResult)o).getClass();
             // The counter goes up by one whatever the pick result holds.
             final Indexed counter = groupSlotsActivity.refreshCounter;
             counter.setInt(counter.getInt() + 1);
@@ -471,14 +478,14 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
          }
          case 4: {
             final ContactPickerActivity contactPickerActivity = (ContactPickerActivity)this.target;
-            final PickResult pickResult = (PickResult)o;
+            final ActivityResult pickResult = (ActivityResult)o;
             final int stability = ContactPickerActivity.STABILITY;
             pickResult.getClass();
-            final Intent data = pickResult.data;
+            final Intent data = pickResult.getData();
             final Uri uri = (data != null) ? data.getData() : null;
             // -1 is Activity.RESULT_OK. A cancelled pick or a missing URI finishes the activity
             // without setting a result.
-            if (pickResult.resultCode != -1 || uri == null) {
+            if (pickResult.getResultCode() != -1 || uri == null) {
                contactPickerActivity.finish();
                break;
             }
@@ -500,7 +507,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                         if (displayName == null) {
                            displayName = "";
                         }
-                        if (TextUtil.isBlank((CharSequence)displayName)) {
+                        if (StringsKt.isBlank((CharSequence)displayName)) {
                            final String unnamed = contactPickerActivity.getString(R.string.contact_unnamed);
                            unnamed.getClass();
                            displayName = unnamed;
@@ -514,7 +521,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                         if (photoValue != null) {
                            // Blank photo, lookup and thumbnail values are treated the same as
                            // null.
-                           final String photo = TextUtil.isBlank((CharSequence)photoValue) ? null : photoValue;
+                           final String photo = StringsKt.isBlank((CharSequence)photoValue) ? null : photoValue;
                            if (photo != null) {
                               photoUri = Uri.parse(photo);
                            }
@@ -528,7 +535,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                         final String lookupValue = cursor.getString(3);
                         String lookupUriText;
                         if (lookupValue != null) {
-                           final String lookupKey = TextUtil.isBlank((CharSequence)lookupValue) ? null : lookupValue;
+                           final String lookupKey = StringsKt.isBlank((CharSequence)lookupValue) ? null : lookupValue;
                            if (lookupKey != null) {
                               // The lookup URI is built from the lookup key with contact id 0 and
                               // is stored as text.
@@ -550,7 +557,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                         final String thumbValue = cursor.getString(4);
                         Uri thumbUri;
                         if (thumbValue != null) {
-                           final String thumb = TextUtil.isBlank((CharSequence)thumbValue) ? null : thumbValue;
+                           final String thumb = StringsKt.isBlank((CharSequence)thumbValue) ? null : thumbValue;
                            if (thumb != null) {
                               thumbUri = Uri.parse(thumb);
                            }
@@ -572,7 +579,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                   catch (Throwable cursorError) {
                      // On error the cursor is closed with the error as cause, then the error is
                      // rethrown into the outer catch, which turns it into a Failure.
-                     CoroutineUtilsKt.closeFinally(cursor, cursorError);
+                     CloseableKt.closeFinally(cursor, cursorError);
                      throw cursorError;
                   }
                   cursor.close();
@@ -597,7 +604,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
             final String number = contact.number;
             final String name = contact.name;
             // Nulls are dropped and the full photo is tried before the thumbnail.
-            ArrayList imageCandidates = ArrayHelper.filterNotNull(new Uri[] { contact.photoUri, contact.thumbnailUri });
+            ArrayList imageCandidates = new ArrayList(kotlin.collections.ArraysKt.filterNotNull(new Uri[] { contact.photoUri, contact.thumbnailUri }));
             String imageUrl = null;
             // The first candidate that imports to a non-null path wins; a failed import counts as
             // null and the next one is tried. For example, if the photo import throws and the
@@ -649,7 +656,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                   storedImage = "";
                }
                final ProfileStore profileStore = ConfigStore.profileStore;
-               ConfigStore.putAll(contactPickerActivity, widgetId, MapUtils.mapOf(new Pair(SlotUtils.slotKey(slot, "contactName"), name), new Pair(SlotUtils.slotKey(slot, "contactNumber"), number), new Pair(SlotUtils.slotKey(slot, "contactUri"), storedUri), new Pair(SlotUtils.slotKey(slot, "imageUrl"), storedImage)));
+               ConfigStore.putAll(contactPickerActivity, widgetId, MapsKt.mapOf(new Pair(SlotUtils.slotKey(slot, "contactName"), name), new Pair(SlotUtils.slotKey(slot, "contactNumber"), number), new Pair(SlotUtils.slotKey(slot, "contactUri"), storedUri), new Pair(SlotUtils.slotKey(slot, "imageUrl"), storedImage)));
             }
             else {
                final ProfileStore profileStore = ConfigStore.profileStore;
@@ -671,7 +678,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                else {
                   storedImage = "";
                }
-               ConfigStore.putAll(contactPickerActivity, widgetId, MapUtils.mapOf(namePair, numberPair, uriPair, new Pair("imageUrl", storedImage)));
+               ConfigStore.putAll(contactPickerActivity, widgetId, MapsKt.mapOf(namePair, numberPair, uriPair, new Pair("imageUrl", storedImage)));
             }
             // When no candidate could be imported, the image stored for this widget and slot is
             // cleared.
@@ -716,10 +723,10 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                      BitmapFactory.decodeStream(boundsStream, null, options);
                   }
                   catch (Throwable boundsError) {
-                     CoroutineUtilsKt.closeFinally(boundsStream, boundsError);
+                     CloseableKt.closeFinally(boundsStream, boundsError);
                      throw boundsError;
                   }
-                  CoroutineUtilsKt.closeFinally(boundsStream, null);
+                  CloseableKt.closeFinally(boundsStream, null);
                   final int max = Math.max(options.outWidth, options.outHeight);
                   int sampleSize = 1;
                   // The sample size doubles until the larger side divided by it is at most 2048.
@@ -738,10 +745,10 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                      decoded = BitmapFactory.decodeStream(imageStream, null, options2);
                   }
                   catch (Throwable decodeError) {
-                     CoroutineUtilsKt.closeFinally(imageStream, decodeError);
+                     CloseableKt.closeFinally(imageStream, decodeError);
                      throw decodeError;
                   }
-                  CoroutineUtilsKt.closeFinally(imageStream, null);
+                  CloseableKt.closeFinally(imageStream, null);
                }
                catch (Throwable readError) {
                   decoded = new ResultFailure(readError);
@@ -761,7 +768,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                   Toast.makeText(profileEditorActivity, R.string.photo_copy_failed, 1).show();
                   break;
                }
-               final Bitmap converted = BitmapConverter.convert(bitmap);
+               final Bitmap converted = bitmap;
                // The converted bitmap is paired with the field it was picked for, so the observer
                // knows where it belongs.
                final Pair pair = new Pair(field, converted);
@@ -788,10 +795,10 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                   BitmapFactory.decodeStream(boundsStream, null, options);
                }
                catch (Throwable boundsError) {
-                  CoroutineUtilsKt.closeFinally(boundsStream, boundsError);
+                  CloseableKt.closeFinally(boundsStream, boundsError);
                   throw boundsError;
                }
-               CoroutineUtilsKt.closeFinally(boundsStream, null);
+               CloseableKt.closeFinally(boundsStream, null);
                final int max = Math.max(options.outWidth, options.outHeight);
                int sampleSize = 1;
                while (max / sampleSize > 2048) {
@@ -804,10 +811,10 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                   decoded = BitmapFactory.decodeStream(imageStream, null, options2);
                }
                catch (Throwable decodeError) {
-                  CoroutineUtilsKt.closeFinally(imageStream, decodeError);
+                  CloseableKt.closeFinally(imageStream, decodeError);
                   throw decodeError;
                }
-               CoroutineUtilsKt.closeFinally(imageStream, null);
+               CloseableKt.closeFinally(imageStream, null);
             }
             catch (Throwable readError) {
                decoded = new ResultFailure(readError);
@@ -826,7 +833,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                photoPickerActivity.finish();
                break;
             }
-            final Bitmap converted = BitmapConverter.convert(bitmap);
+            final Bitmap converted = bitmap;
             photoPickerActivity.bitmapState.setValue(converted);
             break;
          }
@@ -835,7 +842,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
          default: {
             final WidgetConfigureActivity configureActivity = (WidgetConfigureActivity)this.target;
             final int stability = WidgetConfigureActivity.STABILITY;
-            ((PickResult)o).getClass();
+            ((ActivityResult)o).getClass();
             configureActivity.setResult(-1, configureActivity.buildResultIntent());
             configureActivity.finish();
             break;
@@ -845,7 +852,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
 
    @Override
    public void onCancel() {
-      ((CancelHandler)this.target).cancel();
+      ((CancellationSignal)this.target).cancel();
    }
 
    /**
@@ -858,7 +865,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
       WidgetThemeListFragment fragment = (WidgetThemeListFragment)this.target;
       ThemeLoadResult result = (ThemeLoadResult)o;
       ArrayList widgets = fragment.widgets;
-      if (fragment.k()) {
+      if (fragment.isAdded()) {
          if (fragment.recyclerView == null) {
             return;
          }
@@ -900,7 +907,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
             showCachedNotice = false;
          }
          if (showCachedNotice) {
-            ConfigReader.make(fragment.F(), 0, "Showing the widget themes saved last time").show();
+            Toast.makeText(fragment.requireContext(), "Showing the widget themes saved last time", 1).show();
          }
          if (fragment.openThemeId == null) {
             // An empty result shows the empty message; otherwise the empty view is hidden and the
@@ -911,9 +918,9 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                fragment.emptyView.setVisibility(8);
             }
 
-            RecyclerAdapter recyclerAdapter = fragment.gridAdapter;
+            WidgetThemeAdapter recyclerAdapter = fragment.gridAdapter;
             if (recyclerAdapter != null) {
-               recyclerAdapter.refresh();
+               recyclerAdapter.notifyDataSetChanged();
             }
          }
       }

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class AnimatedBorder {
+    /** In dp. */
+    public float width;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class CallbackHost {
+    public final SubscriberRegistry dispatcher = new SubscriberRegistry();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ClipNode {
+    public final OutlinePath path = new OutlinePath();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the screen density (pixels per dp). */
+public interface DensityProvider {
+    float getDensity();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One dependency an AppContainer holds for its components. */
+public interface Dependency {
+}

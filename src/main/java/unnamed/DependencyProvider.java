@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Supplies a dependency on demand. */
+public interface DependencyProvider {
+}

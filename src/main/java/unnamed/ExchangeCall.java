@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ExchangeCall {
+    void release();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ItemListBuilder {
+    public final GestureState content = new GestureState();
+}

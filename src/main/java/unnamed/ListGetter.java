@@ -1,0 +1,21 @@
+/*
+ * Returns the list item at the given index.
+ */
+package unnamed;
+
+import java.util.List;
+
+public final class ListGetter implements ColorOp {
+    public final List list;
+    public final byte kind;
+
+    public ListGetter(List list, byte kind) {
+        this.list = list;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object index) {
+        return list.get(((Number) index).intValue());
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ListenerHost {
+    public final SubscriberRegistry dispatcher = new SubscriberRegistry();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ObserverHost {
+    public final SubscriberRegistry dispatcher = new SubscriberRegistry();
+}

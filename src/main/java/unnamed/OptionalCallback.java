@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OptionalCallback {
+    void onValue(Object value);
+}

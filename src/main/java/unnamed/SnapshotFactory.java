@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SnapshotFactory {
+    Object createSnapshot();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class StrokeNode {
+    /** In dp. */
+    public float strokeWidth;
+}

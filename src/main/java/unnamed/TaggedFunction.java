@@ -1,0 +1,17 @@
+/*
+ * A capture-free function of a given kind; kind 12 maps every argument to null.
+ */
+package unnamed;
+
+public final class TaggedFunction implements ColorOp {
+    public final byte kind;
+
+    public TaggedFunction(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return null;
+    }
+}
