@@ -196,7 +196,7 @@ public abstract class HouseAds {
       } catch (Exception ignored) {
       }
       url.append(versionCode);
-      HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
+      HttpURLConnection connection = (HttpURLConnection) new URL(com.calroro.background.AppConst.backendUrl(url.toString())).openConnection();
       HouseConfig result;
       try {
          connection.setConnectTimeout(10000);

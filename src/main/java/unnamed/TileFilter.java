@@ -149,6 +149,10 @@ public abstract class TileFilter {
         CoroutineLauncherKt.launch(scope, null, null, new ReceiverSyncJob(application, null, (byte) 6), 3);
     }
 
+    public static void init(Context context) {
+        initialize(context);
+    }
+
     /**
      * With a session, ACTIVITY and UNKNOWN are rejected and every other type passes.
      */

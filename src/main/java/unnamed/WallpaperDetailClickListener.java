@@ -124,7 +124,7 @@ public final class WallpaperDetailClickListener implements View.OnClickListener 
                         wdActivity.setResult(Activity.RESULT_OK, intent3);
                         wdActivity.finishWithAd();
                     } else if (wdActivity.imageUrl != null) {
-                        PurchaseQueryListener listener = new PurchaseQueryListener(wdActivity, new TypedDispatcher(wdActivity, (byte) 19));
+                        PurchaseQueryListener listener = new PurchaseQueryListener(wdActivity, (byte) 19);
                         // The array order sets the positions: home screen is 0, lock screen 1 and
                         // both 2.
                         String[] items = {"Home Screen", "Lock Screen", "Both"};

@@ -41,9 +41,9 @@ import unnamed.ColorBlend;
 import unnamed.ConsentCallback;
 import unnamed.FullScreenCallback;
 import unnamed.HouseAds;
-import unnamed.ImageOptions;
-import unnamed.ImageViewTarget;
-import unnamed.JsonMapper;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import unnamed.JsonParser;
 import unnamed.MainThreadRunnable;
 import unnamed.ParallaxLoadListener;
 import unnamed.ThemeSetup;
@@ -69,7 +69,7 @@ public class WallpaperDetailActivity extends BaseActivity {
 			Intent result = new Intent();
 			// The whole item is serialized under updated_item_json, and the id is also sent on its
 			// own under wallpaper_id.
-			String json = new JsonMapper().toJson(wallpaperItem);
+			String json = new JsonParser().toJson(wallpaperItem);
 			result.putExtra("updated_item_json", json);
 			result.putExtra("wallpaper_id", wallpaperItem.id);
 			setResult(android.app.Activity.RESULT_OK, result);
@@ -194,7 +194,7 @@ public class WallpaperDetailActivity extends BaseActivity {
 		// extras, so in that path the item is never null.
 		if (itemJson != null) {
 			try {
-				JsonMapper gson = new JsonMapper();
+				JsonParser gson = new JsonParser();
 				wallpaperItem = (WallpaperItem) gson.fromJson(WallpaperItem.class, itemJson);
 				imageUrl = wallpaperItem.imageUrl;
 				title = wallpaperItem.title;
@@ -247,9 +247,9 @@ public class WallpaperDetailActivity extends BaseActivity {
 				// Load the three parallax layers as bitmaps
 				for (int i = 0; i < 3; i++) {
 					final int idx = i;
-					ImageOptions req = Glide.b(this).d(this);
-					ImageViewTarget req2 = new ImageViewTarget(req.glide, req, Bitmap.class, req.context).apply(ImageOptions.BASE_OPTIONS).load(urls[i]);
-					req2.intoTarget(new ParallaxLoadListener(this, bitmaps, idx, count), req2);
+					RequestManager req = Glide.with(this);
+					RequestBuilder<Bitmap> req2 = req.asBitmap().load(urls[i]);
+					req2.into(new ParallaxLoadListener(this, bitmaps, idx, count));
 				}
 			}
 
@@ -293,7 +293,7 @@ public class WallpaperDetailActivity extends BaseActivity {
 		} else if (imageUrl != null) {
 			// Plain image path: Glide loads the URL into the preview, and this is the only branch
 			// that leaves the toggle visible.
-			Glide.b(this).d(this).load(imageUrl).into(previewView);
+			Glide.with(this).load(imageUrl).into(previewView);
 			parallaxView.setVisibility(View.GONE);
 			if (videoView != null) videoView.setVisibility(View.GONE);
 			if (threeDView != null) threeDView.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public class WidgetNotificationListener extends NotificationListenerService {
     public final void onNotificationPosted(StatusBarNotification sbn) {
         super.onNotificationPosted(sbn);
         if (TypefaceFactory.getCustomFonts(this).isEmpty()) return;
-        ContextHolder.instance.attach(this);
+        ContextHolder.INSTANCE.attach(this);
         List items = NotificationFeed.items;
         // The preference defaults to false, so these events do nothing until it is switched on.
         if (WidgetHelper.getWidgetPrefs(this).getBoolean("notification_previews", false)) {
@@ -76,7 +76,7 @@ public class WidgetNotificationListener extends NotificationListenerService {
     public final void onNotificationRemoved(StatusBarNotification sbn) {
         super.onNotificationRemoved(sbn);
         if (TypefaceFactory.getCustomFonts(this).isEmpty()) return;
-        ContextHolder.instance.attach(this);
+        ContextHolder.INSTANCE.attach(this);
         List items = NotificationFeed.items;
         if (WidgetHelper.getWidgetPrefs(this).getBoolean("notification_previews", false)) {
             NotificationFeed.refresh(this);

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class StringUtils {
+    public static StringBuilder append(StringBuilder builder, String... parts) {
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder;
+    }
+}
