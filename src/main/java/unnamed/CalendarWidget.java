@@ -2,7 +2,7 @@
  * Draws a calendar widget onto the canvas in a DrawContext, choosing the layout from the "variant"
  * preference: a large day number, a one-week strip, a short day-and-month line, a month grid, a
  * list of today's events, or, for any other value, a stacked weekday, day and month block. Every
- * layout reads the current time from ctx.info.now and uses the default locale, so week start, day
+ * layout reads the current time from ctx.deviceState.now and uses the default locale, so week start, day
  * names and month names follow the device. The events layout asks CalendarSource for events
  * through the context in AppContextHolder. In preview mode it falls back to sample events built
  * with createEvent when no real list is returned. getUpdateIntervalMillis reports a fifteen-minute
@@ -28,7 +28,7 @@ import java.util.Locale;
 /**
  * Keeps no per-instance state, so each draw call recomputes its whole layout from ctx.
  */
-public final class CalendarWidget implements WidgetSpec {
+public final class CalendarWidget implements WidgetRenderer {
 
     /**
      * Shared highlight colour: it fills the today circle in the week and month layouts and colours
@@ -64,17 +64,17 @@ public final class CalendarWidget implements WidgetSpec {
     public final void draw(DrawContext ctx) {
         // "day_date" has no case of its own, so the default value and any unknown variant both
         // reach the default branch.
-        String variant = ConfigReader.getString(ctx.prefs, "variant", "day_date");
+        String variant = ConfigReader.readString(ctx.config, "variant", "day_date");
         ZonedDateTime now;
         switch (variant) {
             case "date":
-                Paint bigDate = DrawContext.newPaint(ctx, ctx.scale.baseSize * 2.2f, "bold", null, 10);
-                String dateStr = String.valueOf(ctx.info.now.getDayOfMonth());
-                float baseline = DrawContext.baselineFor(ctx, bigDate);
+                Paint bigDate = DrawContext.textPaint(ctx, ctx.metrics.textSize * 2.2f, "bold", null, 10);
+                String dateStr = String.valueOf(ctx.deviceState.now.getDayOfMonth());
+                float baseline = DrawContext.centeredBaseline(ctx, bigDate);
                 DrawContext.drawAligned(ctx, dateStr, bigDate, baseline, 0, 56);
                 break;
             case "week": {
-                SystemInfo info = ctx.info;
+                DeviceState info = ctx.deviceState;
                 RectF bounds = ctx.bounds;
                 now = info.now;
                 WeekFields weekFields = WeekFields.of(Locale.getDefault());
@@ -83,31 +83,31 @@ public final class CalendarWidget implements WidgetSpec {
                 // a Wednesday becomes the Sunday before it, which can fall in the previous month.
                 LocalDate startOfWeek = now.toLocalDate().with(weekFields.dayOfWeek(), 1);
 
-                boolean highlightCurrentDay = ConfigReader.getBoolean(ctx.prefs, "highlightCurrentDay", true);
-                boolean showWeekNumber = ConfigReader.getBoolean(ctx.prefs, "showWeekNumber", false);
+                boolean highlightCurrentDay = ConfigReader.readBoolean(ctx.config, "highlightCurrentDay", true);
+                boolean showWeekNumber = ConfigReader.readBoolean(ctx.config, "showWeekNumber", false);
 
-                float scaleFactor = ctx.scale.baseSize;
+                float scaleFactor = ctx.metrics.textSize;
                 float dayLabelSize = scaleFactor * 0.45f;
                 float dateNumSize = scaleFactor * 0.68f;
                 float labelIndent = scaleFactor * 0.45f;
 
-                Paint dayLabelPaint = DrawContext.newPaint(ctx, dayLabelSize, null, "center", 6);
-                dayLabelPaint.setColor(ColorResolve.withAlpha(ctx.textColor(), 0.6f));
+                Paint dayLabelPaint = DrawContext.textPaint(ctx, dayLabelSize, null, "center", 6);
+                dayLabelPaint.setColor(ColorResolve.withAlpha(ctx.getPrimaryColor(), 0.6f));
 
-                Paint dateNumPaint = DrawContext.newPaint(ctx, dateNumSize, "bold", "center", 2);
+                Paint dateNumPaint = DrawContext.textPaint(ctx, dateNumSize, "bold", "center", 2);
 
-                Paint weekHeader = DrawContext.newPaint(ctx, labelIndent, null, null, 14);
-                weekHeader.setColor(ColorResolve.withAlpha(ctx.textColor(), 0.55f));
+                Paint weekHeader = DrawContext.textPaint(ctx, labelIndent, null, null, 14);
+                weekHeader.setColor(ColorResolve.withAlpha(ctx.getPrimaryColor(), 0.55f));
 
                 // Space for the "W" header is reserved only when the week number is shown.
-                float headerHeight = showWeekNumber ? (ctx.textHeight(weekHeader) * 1.15f) : 0;
+                float headerHeight = showWeekNumber ? (ctx.lineHeight(weekHeader) * 1.15f) : 0;
 
                 float cellSize = bounds.width() / 7f;
                 // The radius is 42% of the cell width, so the diameter uses at most 84% of a
                 // column and neighbouring circles never touch, capped at 16dp on wide widgets.
                 float dateCircleRadius = Math.min(cellSize * 0.42f, ctx.dp(16f));
 
-                float dayLabelHeight = ctx.textHeight(dayLabelPaint);
+                float dayLabelHeight = ctx.lineHeight(dayLabelPaint);
                 // Height of one day column: the label row at 1.1 × its text height, plus the
                 // circle diameter.
                 float contentHeight = dateCircleRadius * 2 + dayLabelHeight * 1.1f;
@@ -123,7 +123,7 @@ public final class CalendarWidget implements WidgetSpec {
                     // Uses the locale's week-based-year numbering, so the first days of January
                     // can report the last week of the previous year.
                     int weekNumber = now.get(weekFields.weekOfWeekBasedYear());
-                    String headerText = StringConcat.prefixNumber(weekNumber, "W");
+                    String headerText = StringJoiner.withPrefix(weekNumber, "W");
                     // Ascent is negative, so subtracting it puts the top of the header glyphs at
                     // startY.
                     float headerBaseline = startY - weekHeader.getFontMetrics().ascent;
@@ -139,7 +139,7 @@ public final class CalendarWidget implements WidgetSpec {
                 for (int i = 0; i < 7; i++) {
                     LocalDate currentDay = startOfWeek.plusDays(i);
                     float cellCenterX = bounds.left + cellSize * (i + 0.5f);
-                    boolean isToday = Equality.isSameDay(currentDay, now.toLocalDate());
+                    boolean isToday = Equality.areEqual(currentDay, now.toLocalDate());
 
                     // "EEEEE" gives the narrow day name, so each column label stays short.
                     String dayName = currentDay.format(DateTimeFormatter.ofPattern("EEEEE", Locale.getDefault()));
@@ -154,22 +154,22 @@ public final class CalendarWidget implements WidgetSpec {
                     // Works on a copy so setting the white or text colour for one day does not
                     // change the shared paint used for the next.
                     Paint numPaintLocal = new Paint(dateNumPaint);
-                    numPaintLocal.setColor(isToday && highlightCurrentDay ? Color.WHITE : ctx.textColor());
+                    numPaintLocal.setColor(isToday && highlightCurrentDay ? Color.WHITE : ctx.getPrimaryColor());
                     ctx.drawText(dayNum, cellCenterX, numBaseline, numPaintLocal);
                 }
                 break;
             }
             case "minimal_date": {
-                String dateStrFull = ctx.info.now.format(DateTimeFormatter.ofPattern("d MMM", Locale.getDefault()));
-                float size = ctx.scale.baseSize * 1.1f;
-                Paint textPaint = DrawContext.newPaint(ctx, size, null, null, 14);
-                float baselineFull = DrawContext.baselineFor(ctx, textPaint);
+                String dateStrFull = ctx.deviceState.now.format(DateTimeFormatter.ofPattern("d MMM", Locale.getDefault()));
+                float size = ctx.metrics.textSize * 1.1f;
+                Paint textPaint = DrawContext.textPaint(ctx, size, null, null, 14);
+                float baselineFull = DrawContext.centeredBaseline(ctx, textPaint);
                 DrawContext.drawAligned(ctx, dateStrFull, textPaint, baselineFull, 0, 56);
                 break;
             }
             case "monthly": {
-                SystemInfo info = ctx.info;
-                ScaleFactors scale = ctx.scale;
+                DeviceState info = ctx.deviceState;
+                WidgetMetrics scale = ctx.metrics;
                 RectF bounds = ctx.bounds;
                 now = info.now;
 
@@ -182,8 +182,8 @@ public final class CalendarWidget implements WidgetSpec {
                 int totalRows = ((startOffset + daysInMonth + 6) / 7);
                 if (totalRows < 1) totalRows = 1;
 
-                boolean highlightCurrentDay = ConfigReader.getBoolean(ctx.prefs, "highlightCurrentDay", true);
-                Paint headerPaint = DrawContext.newPaint(ctx, scale.baseSize * 0.62f, "bold", null, 10);
+                boolean highlightCurrentDay = ConfigReader.readBoolean(ctx.config, "highlightCurrentDay", true);
+                Paint headerPaint = DrawContext.textPaint(ctx, scale.textSize * 0.62f, "bold", null, 10);
                 String monthName = now.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.getDefault()));
                 // The header baseline is placed so the month name's ascent starts at bounds.top.
                 float headerY = bounds.top - headerPaint.getFontMetrics().ascent;
@@ -199,16 +199,16 @@ public final class CalendarWidget implements WidgetSpec {
                 // row gets one sixth.
                 float rowHeight = availableHeight / (float) (totalRows + 1);
 
-                float weekdaySize = scale.baseSize * 0.5f;
+                float weekdaySize = scale.textSize * 0.5f;
                 // Caps the text size at 62% of the row height after dividing out ctx.density and
                 // ctx.fontScale, so tight rows shrink the text and larger density or font scale
                 // lower the cap.
                 weekdaySize = Math.min(weekdaySize, (rowHeight / ctx.density / ctx.fontScale) * 0.62f);
-                Paint infoPaint = DrawContext.newPaint(ctx, weekdaySize, null, "center", 6);
+                Paint infoPaint = DrawContext.textPaint(ctx, weekdaySize, null, "center", 6);
                 // Weekday initials use the same size as the day numbers but are drawn at 50% alpha
                 // through their own copy.
                 Paint weekHeaderPaint = new Paint(infoPaint);
-                weekHeaderPaint.setColor(ColorResolve.withAlpha(ctx.textColor(), 0.5f));
+                weekHeaderPaint.setColor(ColorResolve.withAlpha(ctx.getPrimaryColor(), 0.5f));
 
                 for (int i = 0; i < 7; i++) {
                     // DayOfWeek.plus wraps around the week. With Monday first, i = 6 gives Sunday.
@@ -245,22 +245,22 @@ public final class CalendarWidget implements WidgetSpec {
                     float cHeight = infoPaint.getFontMetrics().ascent + infoPaint.getFontMetrics().descent;
                     float baselineCell = centerY - (cHeight / 2);
                     Paint cPaint = new Paint(infoPaint);
-                    cPaint.setColor(isToday && highlightCurrentDay ? Color.WHITE : ctx.textColor());
+                    cPaint.setColor(isToday && highlightCurrentDay ? Color.WHITE : ctx.getPrimaryColor());
                     ctx.drawText(dayText, centerX, baselineCell, cPaint);
                 }
                 break;
             }
             case "events":
-                ZonedDateTime currentNow = ctx.info.now;
-                Paint titlePaint = DrawContext.newPaint(ctx, ctx.scale.baseSize * 0.75f, "bold", "left", 2);
-                Paint eventTimePaint = DrawContext.newPaint(ctx, ctx.scale.baseSize * 0.55f, null, "left", 6);
-                eventTimePaint.setColor(ColorResolve.withAlpha(ctx.textColor(), 0.62f));
+                ZonedDateTime currentNow = ctx.deviceState.now;
+                Paint titlePaint = DrawContext.textPaint(ctx, ctx.metrics.textSize * 0.75f, "bold", "left", 2);
+                Paint eventTimePaint = DrawContext.textPaint(ctx, ctx.metrics.textSize * 0.55f, null, "left", 6);
+                eventTimePaint.setColor(ColorResolve.withAlpha(ctx.getPrimaryColor(), 0.62f));
 
                 // The icon sits in the top-right corner, at 40% of the widget height but no more
                 // than 22dp.
                 float iconSize = Math.min(ctx.bounds.height() * 0.4f, ctx.dp(22f));
                 float iconX = ctx.bounds.right - iconSize;
-                IconCache.drawIcon(ctx.canvas, IconKind.CALENDAR, new RectF(iconX, ctx.bounds.top, ctx.bounds.right, ctx.bounds.top + iconSize), ColorResolve.withAlpha(ctx.textColor(), 0.35f), ctx.dp(1.6f), false, 96);
+                IconCache.drawIcon(ctx.canvas, IconKind.CALENDAR, new RectF(iconX, ctx.bounds.top, ctx.bounds.right, ctx.bounds.top + iconSize), ColorResolve.withAlpha(ctx.getPrimaryColor(), 0.35f), ctx.dp(1.6f), false, 96);
 
                 String dateStrEvent = currentNow.format(DateTimeFormatter.ofPattern("EEEE d", Locale.getDefault()));
                 float baselineEvent = ctx.bounds.top - titlePaint.getFontMetrics().ascent;
@@ -307,12 +307,12 @@ public final class CalendarWidget implements WidgetSpec {
                     break;
                 }
 
-                Paint eTitle = DrawContext.newPaint(ctx, ctx.scale.baseSize * 0.5f, "bold", "left", 2);
-                Paint eText = DrawContext.newPaint(ctx, ctx.scale.baseSize * 0.55f, null, "left", 6);
-                Paint footerPaint = DrawContext.newPaint(ctx, ctx.scale.baseSize * 0.5f, null, "left", 6);
-                footerPaint.setColor(ColorResolve.withAlpha(ctx.textColor(), 0.5f));
+                Paint eTitle = DrawContext.textPaint(ctx, ctx.metrics.textSize * 0.5f, "bold", "left", 2);
+                Paint eText = DrawContext.textPaint(ctx, ctx.metrics.textSize * 0.55f, null, "left", 6);
+                Paint footerPaint = DrawContext.textPaint(ctx, ctx.metrics.textSize * 0.5f, null, "left", 6);
+                footerPaint.setColor(ColorResolve.withAlpha(ctx.getPrimaryColor(), 0.5f));
 
-                float rowHeight = ctx.textHeight(eText) + ctx.dp(3f);
+                float rowHeight = ctx.lineHeight(eText) + ctx.dp(3f);
                 // Number of whole rows that fit between the list start and the bottom edge, raised
                 // to at least 1.
                 int slotCapacity = (int) ((ctx.bounds.bottom - startYEvent) / rowHeight);
@@ -343,10 +343,10 @@ public final class CalendarWidget implements WidgetSpec {
                     // The first row stands out, with its time in the resolved accent colour and
                     // its title at full text colour. Later rows use 70% alpha for the time and 85%
                     // for the title.
-                    int baseC = isFirst ? ctx.resolveColor(accentColor, "accentColor") : ctx.textColor();
-                    int timeC = isFirst ? baseC : ColorResolve.withAlpha(ctx.textColor(), 0.7f);
+                    int baseC = isFirst ? ctx.resolveColorAttr(accentColor, "accentColor") : ctx.getPrimaryColor();
+                    int timeC = isFirst ? baseC : ColorResolve.withAlpha(ctx.getPrimaryColor(), 0.7f);
                     eTitle.setColor(timeC);
-                    eText.setColor(isFirst ? ctx.textColor() : ColorResolve.withAlpha(ctx.textColor(), 0.85f));
+                    eText.setColor(isFirst ? ctx.getPrimaryColor() : ColorResolve.withAlpha(ctx.getPrimaryColor(), 0.85f));
 
                     // OR-ing in 0xff000000 makes the event colour fully opaque. A colour of 0
                     // falls back to the row's base colour.
@@ -371,32 +371,32 @@ public final class CalendarWidget implements WidgetSpec {
 
                 if (overflow) {
                     // Counts the events hidden by the cut, not the number of rows shown.
-                    String moreStr = StringConcat.formatCount(events.size() - shown.size(), "+", " more");
+                    String moreStr = StringJoiner.formatCount(events.size() - shown.size(), "+", " more");
                     ctx.drawText(moreStr, ctx.bounds.left, startYEvent - footerPaint.getFontMetrics().ascent, footerPaint);
                 }
                 break;
             default:
                 RectF bounds = ctx.bounds;
-                now = ctx.info.now;
+                now = ctx.deviceState.now;
                 String weekday = now.format(DateTimeFormatter.ofPattern("EEE", Locale.getDefault()));
                 String capWeekday = weekday.toUpperCase(Locale.getDefault());
                 String day = String.valueOf(now.getDayOfMonth());
                 String month = now.format(DateTimeFormatter.ofPattern("MMMM", Locale.getDefault()));
 
-                ScaleFactors scale = ctx.scale;
-                float weekdaySize = scale.baseSize * 0.6f;
-                float dateSize = scale.baseSize * 1.9f;
-                float monthSize = scale.baseSize * 0.55f;
+                WidgetMetrics scale = ctx.metrics;
+                float weekdaySize = scale.textSize * 0.6f;
+                float dateSize = scale.textSize * 1.9f;
+                float monthSize = scale.textSize * 0.55f;
 
-                Paint wPaint = DrawContext.newPaint(ctx, weekdaySize, "bold", null, 10);
-                boolean highlightCurrentDay = ConfigReader.getBoolean(ctx.prefs, "highlightCurrentDay", true);
+                Paint wPaint = DrawContext.textPaint(ctx, weekdaySize, "bold", null, 10);
+                boolean highlightCurrentDay = ConfigReader.readBoolean(ctx.config, "highlightCurrentDay", true);
                 // When highlighting is off, the weekday line falls back to the normal text colour.
                 Integer highlightColor = highlightCurrentDay ? accentColor : null;
 
-                wPaint.setColor(highlightColor != null ? highlightColor : ctx.textColor());
-                Paint dPaint = DrawContext.newPaint(ctx, dateSize, "bold", null, 10);
-                Paint mPaint = DrawContext.newPaint(ctx, monthSize, null, null, 14);
-                mPaint.setColor(ColorResolve.withAlpha(ctx.textColor(), 0.7f));
+                wPaint.setColor(highlightColor != null ? highlightColor : ctx.getPrimaryColor());
+                Paint dPaint = DrawContext.textPaint(ctx, dateSize, "bold", null, 10);
+                Paint mPaint = DrawContext.textPaint(ctx, monthSize, null, null, 14);
+                mPaint.setColor(ColorResolve.withAlpha(ctx.getPrimaryColor(), 0.7f));
 
                 // The month line is dropped in compact mode, and its height is left out of the
                 // total below.
@@ -404,7 +404,7 @@ public final class CalendarWidget implements WidgetSpec {
 
                 // Total height of the stacked lines, used both to detect overflow and to centre
                 // the block.
-                float spacing = ctx.textHeight(wPaint) + ctx.textHeight(dPaint) + (showMonth ? ctx.textHeight(mPaint) : 0f);
+                float spacing = ctx.lineHeight(wPaint) + ctx.lineHeight(dPaint) + (showMonth ? ctx.lineHeight(mPaint) : 0f);
 
                 // Shrink all three lines proportionally when they don't fit
                 if (spacing > bounds.height()) {

@@ -7,14 +7,14 @@ import java.util.AbstractSet;
 import java.util.Collections;
 import java.util.Iterator;
 
-public final class EmptySet extends AbstractSet<Object> {
+public final class EmptySet extends AbstractSet {
     public static final EmptySet INSTANCE = new EmptySet();
 
     private EmptySet() {
     }
 
     @Override
-    public Iterator<Object> iterator() {
+    public Iterator iterator() {
         return Collections.emptyIterator();
     }
 

@@ -10,4 +10,18 @@ public final class Indexed {
     public void setIndex(int index) {
         this.index = index;
     }
+
+    /** Run after each setInt, so a screen can redraw when the value changes. */
+    public Runnable onChange;
+
+    public int getInt() {
+        return index;
+    }
+
+    public void setInt(int value) {
+        this.index = value;
+        if (onChange != null) {
+            onChange.run();
+        }
+    }
 }

@@ -102,7 +102,7 @@ public final class InfoWidget implements WidgetRenderer {
         IconKind kind = StringMatcher.containsAny(iconCode, "01", false) ? IconKind.SUN : IconKind.CLOUD;
         int color = ColorResolve.withAlpha(ctx.getPrimaryColor(), alpha);
         float base = ctx.dp(baseScale);
-        boolean filled = ObjectUtils.equalsValue(ConfigReader.readString(ctx.config, "iconStyle", "filled"), "filled");
+        boolean filled = Equality.areEqual(ConfigReader.readString(ctx.config, "iconStyle", "filled"), "filled");
         IconCache.drawIcon(ctx.canvas, kind, bounds, color, base, filled, 64);
     }
 
@@ -115,7 +115,7 @@ public final class InfoWidget implements WidgetRenderer {
     }
 
     @Override
-    public final long getRefreshIntervalMs() {
+    public final long getUpdateIntervalMillis() {
         // Most types redraw every 60,000 ms (one minute). Storage and weather use 900,000 ms (15
         // minutes). The stopwatch returns the largest long, so it has no finite period here.
         switch (this.type) {
@@ -163,8 +163,8 @@ public final class InfoWidget implements WidgetRenderer {
             case 1: {
                 float scaleFactor = ctx.metrics.textSize;
                 RectF bounds = ctx.bounds;
-                WidgetConfig config = ctx.config;
-                Iterable fields = ListFactory.arrayToList(new String[]{"model", "android", "uptime"});
+                ConfigObject config = ctx.config;
+                Iterable fields = ListFactory.of("model", "android", "uptime");
                 String explicitFields = ConfigReader.readStringOrNull(config, "fields");
                 // The option is split on commas, each piece is trimmed and empty pieces are
                 // dropped; " ram, ,api" gives ["ram", "api"]. If nothing is left, the default list
@@ -261,7 +261,7 @@ public final class InfoWidget implements WidgetRenderer {
                 // When every requested name is unknown, the tile still shows one Model row,
                 // holding the raw model value without the "Unknown" substitution.
                 if (rows.isEmpty()) {
-                    pairs = ListFactory.singletonList(new Pair("Model", deviceModel));
+                    pairs = ListFactory.singletonOf(new Pair("Model", deviceModel));
                 }
                 Paint label = DrawContext.textPaint(ctx, scaleFactor * 0.5f, null, "left", 6);
                 label.setColor(ColorResolve.withAlpha(ctx.getPrimaryColor(), 0.55f));
@@ -388,7 +388,7 @@ public final class InfoWidget implements WidgetRenderer {
                 return;
             }
             case 5: {
-                WidgetConfig config = ctx.config;
+                ConfigObject config = ctx.config;
                 // System toggle: the toggle option (default "airplane") is parsed into a key and a
                 // label. The key picks the icon and the on/off state. On tiles use the activeColor
                 // accent, and off tiles use the primary color at 60% alpha.
@@ -414,7 +414,7 @@ public final class InfoWidget implements WidgetRenderer {
                 return;
             }
             case 6: {
-                WidgetConfig config = ctx.config;
+                ConfigObject config = ctx.config;
                 // Toggle group: columns and rows (default 0) are resolved by
                 // GridRenderer.gridSize. One label paint and one accent color are shared by every
                 // cell through CellDrawer.
@@ -429,7 +429,7 @@ public final class InfoWidget implements WidgetRenderer {
                 return;
             }
             case 7: {
-                Context weatherCtx = AppContextHolder.appContext;
+                Context weatherCtx = AppContextHolder.context;
                 WeatherData weather;
                 // Weather: with no application context there is no data and no status, so the view
                 // below shows "Loading…".
@@ -442,7 +442,7 @@ public final class InfoWidget implements WidgetRenderer {
                 // Fahrenheit only when the option is exactly "fahrenheit", and variants other than
                 // minimal, detailed and forecast use the current layout.
                 if (weather != null && weather.fetchedAt > 0L) {
-                    boolean fahrenheit = ObjectUtils.equalsValue(ConfigReader.readString(ctx.config, "unit", "celsius"), "fahrenheit");
+                    boolean fahrenheit = Equality.areEqual(ConfigReader.readString(ctx.config, "unit", "celsius"), "fahrenheit");
                     String variant = ConfigReader.readString(ctx.config, "variant", "current");
                     if (variant.equals("minimal")) {
                         // Minimal shows just a large temperature, centered on the baseline that
@@ -465,7 +465,7 @@ public final class InfoWidget implements WidgetRenderer {
                         InfoList make = ListFactory.newInfoList();
                         make.add(new Pair("Feels", formatTemperature(weather.feelsLike, fahrenheit)));
                         make.add(new Pair("High / low", StringJoiner.join(formatTemperature(weather.tempHigh, fahrenheit), " / ", formatTemperature(weather.tempLow, fahrenheit))));
-                        WidgetConfig config = ctx.config;
+                        ConfigObject config = ctx.config;
                         if (ConfigReader.readBoolean(config, "showHumidity", false)) {
                             make.add(new Pair("Humidity", weather.humidity + "%"));
                         }
@@ -510,13 +510,13 @@ public final class InfoWidget implements WidgetRenderer {
                         }
                         return;
                     } else if (variant.equals("forecast")) {
-                        WidgetConfig config = ctx.config;
+                        ConfigObject config = ctx.config;
                         WidgetMetrics metrics = ctx.metrics;
                         RectF box = ctx.bounds;
                         // Forecast: forecastDays (default 3) is clamped to 1–5 before
                         // weather.forecast is sliced. An empty slice falls back to the current
                         // layout.
-                        List forecast = CollectionUtilsKt.slice(RangeUtils.coerceIn(ConfigReader.readInt(config, "forecastDays", 3), 1, 5), weather.forecast);
+                        List forecast = CollectionUtilsKt.take(RangeUtils.coerceIn(ConfigReader.readInt(config, "forecastDays", 3), 1, 5), weather.forecast);
                         if (forecast.isEmpty()) {
                             drawCurrentWeather(ctx, weather, fahrenheit);
                             return;
@@ -607,7 +607,7 @@ public final class InfoWidget implements WidgetRenderer {
             default: {
                 DeviceState state = ctx.deviceState;
                 boolean isWifiOn = state.wifiEnabled;
-                WidgetConfig config = ctx.config;
+                ConfigObject config = ctx.config;
                 boolean displaySignal = ConfigReader.readBoolean(config, "showSignal", true);
                 // Wi-Fi: off tiles use the primary color at 32% alpha, and showLabel (default
                 // true) controls the title. The signal value goes to the tile only when showSignal

@@ -23,4 +23,18 @@ public final class LocationFinder {
         prefs.edit().putFloat("last_lat", (float) location.getLatitude())
                 .putFloat("last_lon", (float) location.getLongitude()).apply();
     }
+
+    /** Why no weather can be shown; null until a weather request was made. */
+    public static WeatherStatus status;
+
+    public static boolean hasPermission(Context context) {
+        return context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The last fetched weather, or null; no weather service is configured, so it stays unavailable once a location exists. */
+    public static WeatherData getWeather(Context context, WeatherRequestFactory request) {
+        update(context, false);
+        status = WidgetHelper.getWidgetPrefs(context).contains("last_lat") ? WeatherStatus.UNAVAILABLE : WeatherStatus.NO_LOCATION;
+        return null;
+    }
 }

@@ -3,6 +3,8 @@
  */
 package unnamed;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import java.io.Closeable;
 
 public interface ResourceWriter extends Closeable {
@@ -10,4 +12,10 @@ public interface ResourceWriter extends Closeable {
     void close();
 
     Object query(Object callback);
+
+    /** The database the store writes to. */
+    SQLiteDatabase getDatabase();
+
+    /** The store clock's current time in milliseconds. */
+    long getTime();
 }

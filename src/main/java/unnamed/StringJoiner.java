@@ -18,4 +18,9 @@ public final class StringJoiner {
     public static String withOffset(int offset, String base) {
         return base + offset;
     }
+
+    /** prefix, the count and suffix, e.g. 3, "+" and " more" give "+3 more". */
+    public static String formatCount(int count, String prefix, String suffix) {
+        return prefix + count + suffix;
+    }
 }

@@ -11,6 +11,10 @@ public class TypedAttributes {
     public Object contentUri;
     public Object description;
     public Object linkUri;
+    /** Upload request role: the URL, the optional API key and the BatchPayload body. */
+    public Object url;
+    public Object apiKey;
+    public Object body;
 
     public TypedAttributes(Object contentUri, Object description, Object linkUri, byte type) {
         this.type = type;

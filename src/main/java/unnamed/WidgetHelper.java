@@ -21,4 +21,9 @@ public final class WidgetHelper {
             Function<Throwable, Object> fallback) {
         return future.handleAsync((value, error) -> error == null ? value : fallback.apply(error), executor);
     }
+
+    /** value rounded to the nearest int; NaN gives 0. */
+    public static int roundToIntSafe(float value) {
+        return Float.isNaN(value) ? 0 : Math.round(value);
+    }
 }

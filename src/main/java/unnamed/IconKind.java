@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum IconKind {
+    CALENDAR, SUN, CLOUD, BLUETOOTH, WIFI, CHIP, DISK, AIRPLANE, ROTATION, LOCATION, TOGGLE
+}
