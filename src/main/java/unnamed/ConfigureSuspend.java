@@ -28,7 +28,7 @@ public final class ConfigureSuspend implements Function2<Object, Continuation<? 
         if (manager != null) {
             WidgetUpdater.refresh(activity, manager, new int[]{activity.widgetId});
         }
-        activity.launchConfiguration(key);
+        activity.launchConfiguration(WidgetTypeResolver.normalizeKey(AppContainer.Companion.get(activity).keys().resolve(key)));
         return kotlin.Unit.INSTANCE;
     }
 }
