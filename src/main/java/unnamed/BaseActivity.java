@@ -7,4 +7,8 @@ package unnamed;
 import androidx.fragment.app.FragmentActivity;
 
 public class BaseActivity extends FragmentActivity {
+
+    public boolean onSupportNavigateUp() {
+        return false;
+    }
 }

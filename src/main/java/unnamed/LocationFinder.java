@@ -37,4 +37,23 @@ public final class LocationFinder {
         status = WidgetHelper.getWidgetPrefs(context).contains("last_lat") ? WeatherStatus.UNAVAILABLE : WeatherStatus.NO_LOCATION;
         return null;
     }
+
+    // The first located update ends the search: every listener is removed and each callback runs once.
+    public static void notifyLocation(java.util.concurrent.atomic.AtomicBoolean finished, java.util.ArrayList callbacks,
+            java.util.ArrayList providers, long timeoutMillis, Context context, boolean useGps,
+            android.location.LocationManager manager, boolean located) {
+        if (!located || finished.getAndSet(true)) {
+            return;
+        }
+        for (Object listener : providers) {
+            if (listener instanceof android.location.LocationListener) {
+                manager.removeUpdates((android.location.LocationListener) listener);
+            }
+        }
+        for (Object callback : callbacks) {
+            if (callback instanceof Runnable) {
+                ((Runnable) callback).run();
+            }
+        }
+    }
 }

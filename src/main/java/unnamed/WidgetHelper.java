@@ -26,4 +26,15 @@ public final class WidgetHelper {
     public static int roundToIntSafe(float value) {
         return Float.isNaN(value) ? 0 : Math.round(value);
     }
+
+    // Opens the app a package name names, else starts the action as an intent; false when nothing ran.
+    public static boolean runWidgetAction(Context context, int widgetId, String actionId) {
+        if (actionId.isEmpty()) {
+            return false;
+        }
+        android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(actionId);
+        context.startActivity((intent == null ? new android.content.Intent(actionId) : intent)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        return true;
+    }
 }
