@@ -15,7 +15,7 @@ import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 
 @Serializable
-class TileState(
+class TileState @JvmOverloads constructor(
     @JvmField val id: String,
     @JvmField val kind: String = "",
     @JvmField val version: Int = 1,
