@@ -18,6 +18,9 @@ os.makedirs(gen, exist_ok=True)
 APP_PACKAGE = "com.marwa.theme.win10.computer.theme"
 
 
+LIBRARY_IDS = {}  # AARs' R.txt give every id 0x0; views take ids as tag keys, so each id name gets one value
+
+
 def write_r(package, rtxt):
     groups = {}
     for line in rtxt.splitlines():
@@ -28,6 +31,8 @@ def write_r(package, rtxt):
     for kind, fields in sorted(groups.items()):
         out.append("  public static final class %s {" % kind)
         for jtype, name, value in fields:
+            if kind == "id":
+                value = LIBRARY_IDS.setdefault(name, hex(0x7e000001 + len(LIBRARY_IDS)))
             out.append("    public static %s %s = %s;" % (jtype, name, value.replace("{", "new int[]{") if jtype == "int[]" else value))
         out.append("  }")
     out.append("}")
