@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.calroro.activities.HomeActivity;
 import com.calroro.background.LauncherApp;
+import com.marwa.theme.win10.computer.theme.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +38,10 @@ public class StartApp {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+        for (int tab : new int[] {R.id.tab_wallpapers, R.id.tab_personalize}) {
+            View view = home.findViewById(tab);
+            assertTrue("home screen tab shown", view != null && view.isShown() && view.getWidth() > 0);
+        }
         Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
         File out = new File(System.getProperty("screenshot", "target/home.png"));

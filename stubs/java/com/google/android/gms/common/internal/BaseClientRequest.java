@@ -1,6 +1,7 @@
 /*
- * Stand-in for Google Play services' request callback of BaseGmsClient (not served here): holds
- * the status code and resolution of one connection request for its client.
+ * Stand-in for the request callback of Google Play services' BaseGmsClient, which the served
+ * play-services-basement holds only under obfuscated names: holds the status code and resolution
+ * of one connection request for its client.
  */
 package com.google.android.gms.common.internal;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Google Play services' BaseGmsClient (not served here): a client bound to a remote
- * service that reports each connection outcome to its callbacks and may fall back to a local
- * service. Subclasses override the fallback checks.
+ * Stand-in for Google Play services' BaseGmsClient (served only under obfuscated names): a client
+ * bound to a remote service that reports each connection outcome to its callbacks and may fall
+ * back to a local service. Subclasses override the fallback checks.
  */
 package com.google.android.gms.common.internal;
 
