@@ -98,6 +98,8 @@ public final class BackendServer {
                 JsonObject version = new JsonObject();
                 version.add("catalogVersion", load("themes.json").getAsJsonObject().get("catalogVersion"));
                 send(ex, 200, version.toString().getBytes(StandardCharsets.UTF_8), null);
+            } else if (path.endsWith("/launcher-widgets/weather")) {
+                send(ex, 200, weather(query(ex)), null);
             } else if (path.endsWith("/launcher-widgets/themes")) {
                 send(ex, 200, load("themes.json").toString().getBytes(StandardCharsets.UTF_8), null);
             } else {
@@ -159,6 +161,38 @@ public final class BackendServer {
         out.addProperty("success", true);
         out.add("data", page);
         out.add("pagination", pagination);
+        return out.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The weather of the weather.json place nearest to lat, lon; sunrise and sunset (epoch seconds)
+     * six hours either side of today's solar noon there, forecast days from tomorrow (epoch ms).
+     */
+    static byte[] weather(Map<String, String> q) throws IOException {
+        double lat = Double.parseDouble(q.get("lat"));
+        double lon = Double.parseDouble(q.get("lon"));
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonElement e : load("weather.json").getAsJsonArray()) {
+            JsonObject place = e.getAsJsonObject();
+            double dLat = place.get("lat").getAsDouble() - lat;
+            double dLon = Math.abs(place.get("lon").getAsDouble() - lon);
+            dLon = Math.min(dLon, 360 - dLon) * Math.cos(Math.toRadians((place.get("lat").getAsDouble() + lat) / 2));
+            if (dLat * dLat + dLon * dLon < best) {
+                best = dLat * dLat + dLon * dLon;
+                nearest = place;
+            }
+        }
+        JsonObject out = nearest.deepCopy();
+        long day = 86400L;
+        long midnight = System.currentTimeMillis() / 1000 / day * day;
+        long noon = midnight + Math.round((12 - lon / 15) * 3600);
+        out.addProperty("sunrise", noon - 6 * 3600);
+        out.addProperty("sunset", noon + 6 * 3600);
+        JsonArray forecast = out.getAsJsonArray("forecast");
+        for (int i = 0; i < forecast.size(); i++) {
+            forecast.get(i).getAsJsonObject().addProperty("time", (midnight + (i + 1) * day) * 1000);
+        }
         return out.toString().getBytes(StandardCharsets.UTF_8);
     }
 

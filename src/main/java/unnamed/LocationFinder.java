@@ -1,15 +1,33 @@
 /*
  * Keeps the last known location for location-based tiles (weather) in the widget preferences,
- * when the app may read it; force rereads it even if one is stored.
+ * when the app may read it; force rereads it even if one is stored. Fetches and keeps the weather
+ * for that location from the weather host.
  */
 package unnamed;
 
 import android.Manifest;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public final class LocationFinder {
     public static void update(Context context, boolean force) {
@@ -31,11 +49,119 @@ public final class LocationFinder {
         return context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** The last fetched weather, or null; no weather service is configured, so it stays unavailable once a location exists. */
+    /** Stored weather is fetched again once it is older than the weather tile's update interval. */
+    static final long WEATHER_MAX_AGE_MS = 900000L;
+    static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    static volatile boolean fetching;
+    // The place whose last fetch failed, and when; it is not asked again within the interval.
+    static volatile String failedPlace;
+    static volatile long failedAt;
+
+    /**
+     * The last fetched weather for the stored location, or null (status tells why). When none is
+     * stored or it is older than the interval, it is fetched off the main thread, stored with
+     * fetchedAt and the weather widgets are redrawn.
+     */
     public static WeatherData getWeather(Context context, WeatherRequestFactory request) {
         update(context, false);
-        status = WidgetHelper.getWidgetPrefs(context).contains("last_lat") ? WeatherStatus.UNAVAILABLE : WeatherStatus.NO_LOCATION;
-        return null;
+        SharedPreferences prefs = WidgetHelper.getWidgetPrefs(context);
+        if (!hasPermission(context) || !prefs.contains("last_lat")) {
+            status = hasPermission(context) ? WeatherStatus.NO_LOCATION : WeatherStatus.NO_LOCATION_PERMISSION;
+            return null;
+        }
+        float lat = prefs.getFloat("last_lat", 0f);
+        float lon = prefs.getFloat("last_lon", 0f);
+        String place = lat + "," + lon;
+        WeatherData weather = null;
+        try {
+            JSONObject stored = new JSONObject(prefs.getString("weather", "{}"));
+            if (place.equals(stored.optString("place"))) weather = parseWeather(stored);
+        } catch (JSONException e) {
+            Log.w("LocationFinder", "Stored weather unreadable", e);
+        }
+        long now = System.currentTimeMillis();
+        if ((weather == null || now - weather.fetchedAt > WEATHER_MAX_AGE_MS) && !fetching
+                && !(place.equals(failedPlace) && now - failedAt < WEATHER_MAX_AGE_MS)) {
+            fetching = true;
+            Context app = context.getApplicationContext();
+            executor.execute(() -> fetchWeather(app, request.url(lat, lon), place));
+        }
+        if (weather == null) status = fetching ? WeatherStatus.LOADING : WeatherStatus.UNAVAILABLE;
+        return weather;
+    }
+
+    static void fetchWeather(Context context, String url, String place) {
+        boolean stored = false;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            try {
+                connection.setConnectTimeout(10000);
+                connection.setReadTimeout(15000);
+                if (connection.getResponseCode() == 200) {
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    try (InputStream input = connection.getInputStream()) {
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while ((read = input.read(buffer)) > 0) body.write(buffer, 0, read);
+                    }
+                    JSONObject weather = new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+                    weather.put("place", place).put("fetchedAt", System.currentTimeMillis());
+                    WidgetHelper.getWidgetPrefs(context).edit().putString("weather", weather.toString()).commit();
+                    stored = true;
+                }
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            Log.w("LocationFinder", "Weather fetch failed", e);
+        }
+        if (!stored) {
+            failedPlace = place;
+            failedAt = System.currentTimeMillis();
+        }
+        fetching = false;
+        new Handler(Looper.getMainLooper()).post(() -> redrawWeatherWidgets(context));
+    }
+
+    static WeatherData parseWeather(JSONObject json) {
+        WeatherData weather = new WeatherData();
+        weather.iconCode = json.optString("iconCode");
+        weather.temp = (float) json.optDouble("temp");
+        weather.feelsLike = (float) json.optDouble("feelsLike");
+        weather.tempHigh = (float) json.optDouble("tempHigh");
+        weather.tempLow = (float) json.optDouble("tempLow");
+        weather.description = json.optString("description");
+        weather.mainDescription = json.optString("mainDescription");
+        weather.city = json.optString("city");
+        weather.humidity = json.optInt("humidity");
+        weather.windSpeed = (float) json.optDouble("windSpeed");
+        weather.sunrise = json.optLong("sunrise");
+        weather.sunset = json.optLong("sunset");
+        weather.fetchedAt = json.optLong("fetchedAt");
+        JSONArray days = json.optJSONArray("forecast");
+        for (int i = 0; days != null && i < days.length(); i++) {
+            JSONObject d = days.optJSONObject(i);
+            ForecastDay day = new ForecastDay();
+            day.time = d.optLong("time");
+            day.icon = d.optString("icon");
+            day.high = (float) d.optDouble("high");
+            day.low = (float) d.optDouble("low");
+            weather.forecast.add(day);
+        }
+        return weather;
+    }
+
+    /** Redraws every widget bound to a weather tile. */
+    static void redrawWeatherWidgets(Context context) {
+        SharedPreferences prefs = WidgetHelper.getWidgetPrefs(context);
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (int id : WidgetUpdater.allWidgetIds(context)) {
+            TileState tile = WidgetProviderBase.findTile(context, prefs.getString("binding_widget_" + id, null));
+            if (tile != null && tile.kind.equals("weather")) ids.add(id);
+        }
+        int[] weatherIds = new int[ids.size()];
+        for (int i = 0; i < weatherIds.length; i++) weatherIds[i] = ids.get(i);
+        WidgetUpdater.refresh(context, AppWidgetManager.getInstance(context), weatherIds);
     }
 
     // The first located update ends the search: every listener is removed and each callback runs once.

@@ -30,6 +30,7 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager manager, int[] widgetIds) {
+        TileFilter.init(context);
         AppPrefs.preferences = WidgetHelper.getWidgetPrefs(context);
         for (int widgetId : widgetIds) {
             manager.updateAppWidget(widgetId, render(context, manager, widgetId));
