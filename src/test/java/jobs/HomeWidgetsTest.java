@@ -1,0 +1,126 @@
+/*
+ * Job 6: home-screen widgets bound through the host's AppWidgetManager are drawn by an
+ * APPWIDGET_UPDATE broadcast, their taps reach WidgetActionReceiver, a pin callback binds the
+ * pinned tile, and the app's start and BOOT_COMPLETED keep live bindings and drop dead ones.
+ */
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.marwa.theme.win10.computer.theme.R;
+
+import kotlinx.serialization.json.Json;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import unnamed.TileFilter;
+import unnamed.TileState;
+import unnamed.WidgetHelper;
+import unnamed.WidgetThemeManager;
+import unnamed.WidgetUpdater;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeWidgetsTest {
+    private Application context;
+    private AppWidgetManager manager;
+    private ShadowAppWidgetManager host;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("backend.url", stubs.BackendServer.start());
+        context = RuntimeEnvironment.getApplication();
+        manager = AppWidgetManager.getInstance(context);
+        host = shadowOf(manager);
+        prefs = WidgetHelper.getWidgetPrefs(context);
+        // The host knows the app's widget providers from its manifest.
+        for (ActivityInfo receiver : context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_RECEIVERS).receivers) {
+            AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+            info.provider = new ComponentName(context, receiver.name);
+            host.addInstalledProvider(info);
+        }
+        host.setRequestPinAppWidgetSupported(true);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static TileState tile(String json) {
+        return Json.Default.decodeFromString(TileState.Companion.serializer(), json);
+    }
+
+    /** Pins the tile as the personalize tab does and returns the widget id the host bound. */
+    static int pin(Context context, TileState tile) throws InterruptedException {
+        assertEquals(0, WidgetThemeManager.requestWidgetPin(context, tile));
+        SharedPreferences prefs = WidgetHelper.getWidgetPrefs(context);
+        int[] found = new int[1];
+        waitFor(() -> {
+            for (int id : WidgetUpdater.allWidgetIds(context)) {
+                if (tile.id.equals(prefs.getString("binding_widget_" + id, null))) found[0] = id;
+            }
+            return found[0] != 0;
+        });
+        assertTrue("pin callback stored the pinned widget", found[0] != 0);
+        return found[0];
+    }
+
+    @Test
+    public void updateByActionDrawsTapsReachTheReceiverAndStartAndBootKeepLiveBindings() throws Exception {
+        int id = pin(context, tile("{\"id\":\"h1\",\"kind\":\"wifi\",\"width\":2,\"height\":2,"
+                + "\"actions\":{\"tapAction\":\"android.settings.WIFI_SETTINGS\"}}"));
+        prefs.edit().putString("binding_widget_9999", "gone").putInt("binding_version_9999", 1).apply();
+
+        WidgetUpdater.cache.clear();
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(WidgetUpdater.cache.get(id));
+        ImageView image = host.getViewFor(id).findViewById(R.id.widget_image);
+        assertNotNull(image.getDrawable());
+
+        while (shadowOf(context).getNextStartedActivity() != null) { }
+        image.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(context).getNextStartedActivity().getAction());
+
+        // The app's start runs the cleanup: the placed widget keeps its tile, the gone one loses it.
+        TileFilter.initialized.set(false);
+        TileFilter.initialize(context);
+        waitFor(() -> !prefs.contains("binding_widget_9999"));
+        assertFalse(prefs.contains("binding_version_9999"));
+        assertEquals("h1", prefs.getString("binding_widget_" + id, null));
+
+        prefs.edit().putString("binding_widget_9999", "gone").apply();
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prefs.contains("binding_widget_9999"));
+        assertEquals("h1", prefs.getString("binding_widget_" + id, null));
+    }
+}
