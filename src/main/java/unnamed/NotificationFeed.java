@@ -1,5 +1,6 @@
 /*
- * The active notifications as the widgets show them: one "title: text" line each.
+ * The active notifications as the widgets show them: one "title: text" line each, and the connected
+ * listener that holds them.
  */
 package unnamed;
 
@@ -7,11 +8,13 @@ import android.app.Notification;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class NotificationFeed {
     public static volatile List items = EmptyList.INSTANCE;
+    public static volatile WeakReference<NotificationListenerService> listener;
 
     public static void refresh(NotificationListenerService service) {
         List<String> lines = new ArrayList<>();

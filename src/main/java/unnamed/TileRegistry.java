@@ -11,7 +11,6 @@ public final class TileRegistry {
 
     static {
         byKind.put("calendar", "Calendar");
-        byKind.put("clock", "Clock");
         byKind.put("wifi", "Wi-Fi");
         byKind.put("bluetooth", "Bluetooth");
         byKind.put("storage", "Storage");

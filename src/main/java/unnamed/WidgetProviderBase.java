@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.widget.RemoteViews;
 
 import com.game.studio.launcherwidgets.widget.WidgetActionReceiver;
@@ -60,12 +61,13 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
             renderer.draw(ctx);
         }
         WidgetUpdater.cache.put(widgetId, bitmap);
+        WidgetScheduler.drawnAt.put(widgetId, SystemClock.elapsedRealtime());
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_bitmap);
         views.setImageViewBitmap(R.id.widget_image, bitmap);
         Intent click = new Intent(context, WidgetActionReceiver.class)
                 .setAction("com.game.studio.launcherwidgets.WIDGET_CLICK")
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
-                .putExtra("action", tile == null ? "" : tile.scale.firstAction);
+                .putExtra("action", tile == null ? "" : WidgetHelper.tapActionOf(tile));
         views.setOnClickPendingIntent(R.id.widget_image, PendingIntent.getBroadcast(context, widgetId, click,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         return views;

@@ -1,7 +1,9 @@
 /*
  * Job 6: home-screen widgets bound through the host's AppWidgetManager are drawn by an
  * APPWIDGET_UPDATE broadcast, their taps reach WidgetActionReceiver, a pin callback binds the
- * pinned tile, and the app's start and BOOT_COMPLETED keep live bindings and drop dead ones.
+ * pinned tile, and the app's start and BOOT_COMPLETED keep live bindings and drop dead ones. Taps
+ * start and pause the stopwatch, open a toggle's settings and send media keys; a tick redraws
+ * only the widgets that are due.
  */
 package jobs;
 
@@ -11,6 +13,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -20,7 +23,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.marwa.theme.win10.computer.theme.R;
@@ -33,6 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import com.game.studio.launcherwidgets.widget.WidgetTickReceiver;
 
 import unnamed.TileFilter;
 import unnamed.TileState;
@@ -122,5 +132,53 @@ public class HomeWidgetsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prefs.contains("binding_widget_9999"));
         assertEquals("h1", prefs.getString("binding_widget_" + id, null));
+    }
+
+    private void tap(int id) {
+        ((ImageView) host.getViewFor(id).findViewById(R.id.widget_image)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tapsRunTheStopwatchToggleSettingsAndMediaKeys() throws Exception {
+        int stopwatch = pin(context, tile("{\"id\":\"s1\",\"kind\":\"stopwatch\"}"));
+        int toggle = pin(context, tile("{\"id\":\"s2\",\"kind\":\"system_toggle\",\"config\":{\"toggle\":\"bluetooth\"}}"));
+        int media = pin(context, tile("{\"id\":\"s3\",\"kind\":\"memory\",\"actions\":{\"tapAction\":\"media_next\"}}"));
+        while (shadowOf(context).getNextStartedActivity() != null) { }
+
+        tap(stopwatch);
+        assertTrue(prefs.getBoolean("stopwatch_running", false));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(65));
+        Object before = WidgetUpdater.cache.get(stopwatch);
+        tap(stopwatch);
+        assertFalse(prefs.getBoolean("stopwatch_running", true));
+        assertEquals(65_000L, prefs.getLong("stopwatch_accumulated", 0L));
+        assertTrue("redrawn with the elapsed time", WidgetUpdater.cache.get(stopwatch) != before);
+
+        tap(toggle);
+        assertEquals(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS,
+                shadowOf(context).getNextStartedActivity().getAction());
+
+        tap(media);
+        java.util.List<KeyEvent> keys = shadowOf((AudioManager) context.getSystemService(Context.AUDIO_SERVICE))
+                .getDispatchedMediaKeyEvents();
+        assertEquals(2, keys.size());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, keys.get(0).getKeyCode());
+    }
+
+    @Test
+    public void tickRedrawsOnlyWidgetsWhoseIntervalPassedAndSetsTheNextTick() throws Exception {
+        int wifi = pin(context, tile("{\"id\":\"t1\",\"kind\":\"wifi\"}"));
+        int storage = pin(context, tile("{\"id\":\"t2\",\"kind\":\"storage\"}"));
+        Object wifiBefore = WidgetUpdater.cache.get(wifi);
+        Object storageBefore = WidgetUpdater.cache.get(storage);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+
+        context.sendBroadcast(new Intent(context, WidgetTickReceiver.class)
+                .setAction("com.game.studio.launcherwidgets.WIDGET_TICK"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("one-minute widget redrawn", WidgetUpdater.cache.get(wifi) != wifiBefore);
+        assertTrue("fifteen-minute widget kept", WidgetUpdater.cache.get(storage) == storageBefore);
+        assertNotNull(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
     }
 }

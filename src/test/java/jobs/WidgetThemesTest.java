@@ -122,7 +122,7 @@ public class WidgetThemesTest {
 
     @Test
     public void previewPacksWidgetsFirstFitAndDrawsThem() throws Exception {
-        TileState a = new TileState("a", "clock", 1, 2, 2, false, false, null);
+        TileState a = new TileState("a", "storage", 1, 2, 2, false, false, null);
         TileState b = new TileState("b", "wifi", 1, 2, 2, false, false, null);
         TileState c = new TileState("c", "calendar", 1, 4, 2, false, false, null);
         TileState d = new TileState("d", "memory", 1, 4, 4, false, false, null);
@@ -153,7 +153,7 @@ public class WidgetThemesTest {
 
     @Test
     public void addWidgetSendsAPinRequestAndRefusesWithoutPinSupport() {
-        TileState tile = new TileState("w1", "clock", 3, 3, 2, false, false, null);
+        TileState tile = new TileState("w1", "memory", 3, 3, 2, false, false, null);
         shadowOf(AppWidgetManager.getInstance(context)).setRequestPinAppWidgetSupported(false);
         assertEquals(1, WidgetThemeManager.requestWidgetPin(context, tile));
 

@@ -28,7 +28,7 @@ public class WidgetNotificationListener extends NotificationListenerService {
     public final void onListenerConnected() {
         super.onListenerConnected();
         List items = NotificationFeed.items;
-        new WeakReference<>(this);
+        NotificationFeed.listener = new WeakReference<>(this);
         if (TypefaceFactory.getCustomFonts(this).isEmpty()) {
             return;
         }

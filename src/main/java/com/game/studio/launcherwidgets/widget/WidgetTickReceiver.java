@@ -1,6 +1,7 @@
 /*
- * Keeps the periodic widget tick going: every broadcast received reschedules the next tick. Boot
- * and package replacement also run cleanup and a WidgetUpdater refresh first.
+ * Keeps the periodic widget tick going: every broadcast received reschedules the next tick. A tick
+ * first redraws the widgets that are due; boot and package replacement run cleanup and a
+ * WidgetUpdater refresh first.
  */
 package com.game.studio.launcherwidgets.widget;
 
@@ -21,6 +22,7 @@ public final class WidgetTickReceiver extends BroadcastReceiver {
         TileFilter.init(context);
 
         if (DateUtil.equalsSafe(intent.getAction(), "com.game.studio.launcherwidgets.WIDGET_TICK")) {
+            WidgetScheduler.updateDue(context);
             WidgetScheduler.scheduleTick(context);
             return;
         }
