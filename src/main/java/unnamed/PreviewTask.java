@@ -1,6 +1,8 @@
 /*
- * Draws one tile's preview off the main thread: a rounded card in the screen's tone with the
- * tile's label. The bitmap goes to the memory cache and to every callback waiting for its key.
+ * Draws one tile's preview off the main thread with the renderer of its kind, the way
+ * WidgetProviderBase.render draws a widget, in the screen's tone; a kind without a renderer gets a
+ * rounded card with the tile's label. The bitmap goes to the memory cache and to every callback
+ * waiting for its key.
  */
 package unnamed;
 
@@ -34,15 +36,24 @@ public final class PreviewTask implements Runnable {
         boolean dark = screen == ScreenWatcher.DARK;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(dark ? 0xFF2B2B30 : 0xFFF2F2F5);
-        float radius = Math.min(width, height) / 8f;
-        canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
-        String label = TileRegistry.byKind.get(tile.kind);
-        paint.setColor(dark ? 0xFFFFFFFF : 0xFF000000);
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(Math.max(1f, Math.min(width, height) / 5f));
-        canvas.drawText(label != null ? label : tile.kind, width / 2f, height / 2f, paint);
+        WidgetRenderer renderer = WidgetProviderBase.rendererFor(tile.kind);
+        if (renderer != null) {
+            float density = context.getResources().getDisplayMetrics().density;
+            float padding = 8f * density;
+            RectF bounds = new RectF(padding, padding, width - padding, height - padding);
+            renderer.draw(new DrawContext(canvas, bounds, tile.config, DeviceState.read(context), density,
+                    context.getResources().getConfiguration().fontScale, dark ? 0xFFFFFFFF : 0xFF202124, true));
+        } else {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(dark ? 0xFF2B2B30 : 0xFFF2F2F5);
+            float radius = Math.min(width, height) / 8f;
+            canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
+            String label = TileRegistry.byKind.get(tile.kind);
+            paint.setColor(dark ? 0xFFFFFFFF : 0xFF000000);
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setTextSize(Math.max(1f, Math.min(width, height) / 5f));
+            canvas.drawText(label != null ? label : tile.kind, width / 2f, height / 2f, paint);
+        }
 
         WidgetThemeManager manager = WidgetThemeManager.INSTANCE;
         manager.getMemoryCache().put(key, new PreviewEntry(bitmap, true, ThemeRegistry.generation.get()));

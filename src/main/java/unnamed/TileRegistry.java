@@ -21,5 +21,9 @@ public final class TileRegistry {
         byKind.put("stopwatch", "Stopwatch");
         byKind.put("system_toggle", "Toggle");
         byKind.put("system_toggle_group", "Toggles");
+        byKind.put("contact", "Contact");
+        byKind.put("photo", "Photo");
+        byKind.put("profile", "Profile");
+        byKind.put("group_slots", "Group");
     }
 }

@@ -50,12 +50,13 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
                 Math.max(1, Math.round(heightDp * density)), Bitmap.Config.ARGB_8888);
         TileState tile = findTile(context, WidgetHelper.getWidgetPrefs(context).getString("binding_widget_" + widgetId, null));
         WidgetRenderer renderer = tile == null ? null : rendererFor(tile.kind);
+        ConfigObject config = tile == null ? null : ConfiguredWidget.withStored(context, widgetId, tile.config);
         if (renderer != null) {
             boolean dark = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                     == Configuration.UI_MODE_NIGHT_YES;
             float padding = 8f * density;
             RectF bounds = new RectF(padding, padding, bitmap.getWidth() - padding, bitmap.getHeight() - padding);
-            DrawContext ctx = new DrawContext(new Canvas(bitmap), bounds, tile.config, DeviceState.read(context), density,
+            DrawContext ctx = new DrawContext(new Canvas(bitmap), bounds, config, DeviceState.read(context), density,
                     context.getResources().getConfiguration().fontScale, dark ? 0xFFFFFFFF : 0xFF202124, false);
             renderer.draw(ctx);
         }
@@ -66,7 +67,8 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
                 .setAction("com.game.studio.launcherwidgets.WIDGET_CLICK")
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
                 .putExtra("action", tile == null ? "" : tile.scale.firstAction);
-        views.setOnClickPendingIntent(R.id.widget_image, PendingIntent.getBroadcast(context, widgetId, click,
+        PendingIntent contactTap = tile == null ? null : ConfiguredWidget.contactTap(context, widgetId, tile.kind, config);
+        views.setOnClickPendingIntent(R.id.widget_image, contactTap != null ? contactTap : PendingIntent.getBroadcast(context, widgetId, click,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         return views;
     }
@@ -84,6 +86,7 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
             case "system_toggle_group": return new InfoWidget((byte) 6);
             case "weather": return new InfoWidget((byte) 7);
             case "wifi": return new InfoWidget((byte) 8);
+            case "contact": case "photo": case "profile": case "group_slots": return new ConfiguredWidget(kind);
             default: return null;
         }
     }
