@@ -2,11 +2,13 @@
  * WallpapersActivity's callbacks in one place: the categories reply (saved to "categories_prefs"
  * and shown in the row), a failed page load, a tapped wallpaper (opens WallpaperDetailActivity
  * with the item as "item_json"), a tapped category (reloads the grid from offset 0) and the
- * detail screen's result (an updated item replaces the one with the same id).
+ * detail screen's result (an updated item replaces the one with the same id; a paid item asks to
+ * remove ads, and yes opens HomeActivity's billing flow).
  */
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -14,10 +16,12 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.calroro.activities.HomeActivity;
 import com.calroro.background.WallpaperDetailActivity;
 import com.calroro.background.WallpapersActivity;
 import com.calroro.entity.CategoriesResponse;
 import com.calroro.entity.WallpaperItem;
+import com.marwa.theme.win10.computer.theme.R;
 
 public class WallpapersCallback implements Response.Listener<String>, Response.ErrorListener,
         ActivityResultCallback<ActivityResult> {
@@ -70,6 +74,13 @@ public class WallpapersCallback implements Response.Listener<String>, Response.E
     @Override
     public void onActivityResult(ActivityResult result) {
         Intent data = result.getData();
+        if (result.getResultCode() == Activity.RESULT_OK && data != null && data.getBooleanExtra("isRemoveAds", false)) {
+            new AlertDialog.Builder(activity).setMessage(R.string.remove_ads_ask)
+                    .setPositiveButton(android.R.string.yes, (dialog, which) -> activity.startActivity(
+                            new Intent(activity, HomeActivity.class).putExtra(HomeActivity.EXTRA_REMOVE_ADS, true)))
+                    .setNegativeButton(android.R.string.no, null).show();
+            return;
+        }
         if (result.getResultCode() != Activity.RESULT_OK || data == null || !data.hasExtra("updated_item_json")) return;
         try {
             WallpaperItem updated = (WallpaperItem) new JsonParser().fromJson(WallpaperItem.class, data.getStringExtra("updated_item_json"));
