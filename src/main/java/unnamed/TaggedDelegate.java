@@ -16,13 +16,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.inputmethod.InputContentInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.webkit.WebMessagePortCompat;
 import androidx.webkit.WebViewFeature;
@@ -152,16 +152,12 @@ public class TaggedDelegate implements WebMessageListenerBoundaryInterface, Fram
     }
 
     /**
-     * Android 7.1 (API 25) and later get the platform-backed content info; older releases get
-     * TypedAttributes built with tag 9 from the same three arguments.
+     * The content info TypedDispatcher.commitContent reads; the androidx class itself picks the
+     * platform-backed form on Android 7.1 (API 25) and later.
      */
     public TaggedDelegate(Uri contentUri, ClipDescription description, Uri linkUri) {
         type = 14;
-        if (Build.VERSION.SDK_INT >= 25) {
-            payload = new InputContentInfo(contentUri, description, linkUri);
-        } else {
-            payload = new TypedAttributes(contentUri, description, linkUri, (byte) 9);
-        }
+        payload = new InputContentInfoCompat(contentUri, description, linkUri);
     }
 
     public TaggedDelegate(ByteBuffer buffer) {
