@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
 
 import unnamed.ConfigObject;
@@ -50,16 +51,14 @@ import unnamed.WidgetThemeManager;
 import unnamed.WidgetUpdater;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConfiguredWidgetsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppWidgetManager manager = AppWidgetManager.getInstance(app);
 
-    /** Pins the tile as the launcher does: a new widget id, then the pin callback; returns the setup screen's intent. */
-    private Intent pin(int widgetId, String tileId, String kind) {
+    /** Pins the tile; the host adds the widget and sends the pin callback. Returns the setup screen's intent. */
+    private Intent pin(String tileId, String kind) {
         assertEquals(0, WidgetThemeManager.requestWidgetPin(app, new TileState(tileId, kind, 1, 2, 2, false, false, null)));
-        app.sendBroadcast(new Intent("com.game.studio.launcherwidgets.WIDGET_PINNED")
-                .setComponent(new ComponentName(app, WidgetPinReceiver.class))
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
         shadowOf(Looper.getMainLooper()).idle();
         Intent setup = shadowOf(app).getNextStartedActivity();
         while (setup != null && setup.getComponent() == null) setup = shadowOf(app).getNextStartedActivity();
@@ -69,12 +68,13 @@ public class ConfiguredWidgetsTest {
     @Test
     public void pickedContactAndPhotoAreDrawnAndTheContactTapOpensIt() throws Exception {
         shadowOf(manager).setRequestPinAppWidgetSupported(true);
-        int contactId = shadowOf(manager).createWidget(Widget2x2FixedProvider.class, R.layout.widget_bitmap);
-        int photoId = shadowOf(manager).createWidget(Widget2x2FixedProvider.class, R.layout.widget_bitmap);
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
         info.provider = new ComponentName(app, Widget2x2FixedProvider.class);
-        shadowOf(manager).putWidgetInfo(contactId, info);
-        shadowOf(manager).putWidgetInfo(photoId, info);
+        info.providerInfo = new android.content.pm.ActivityInfo();
+        info.providerInfo.packageName = app.getPackageName();
+        info.providerInfo.name = Widget2x2FixedProvider.class.getName();
+        info.providerInfo.applicationInfo = app.getApplicationInfo();
+        shadowOf(manager).addInstalledProvider(info);
 
         // The contact: the phone picker answers with one row for the picked URI.
         Uri picked = Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "7");
@@ -82,7 +82,8 @@ public class ConfiguredWidgetsTest {
         row.setColumnNames(java.util.Arrays.asList("display_name", "data1", "photo_uri", "lookup", "photo_thumb_uri"));
         row.setResults(new Object[][]{{"Ada Lovelace", "+1 555 0100", null, "ada-key", null}});
         shadowOf(app.getContentResolver()).setCursor(picked, row);
-        Intent contactSetup = pin(contactId, "w5", "contact");
+        Intent contactSetup = pin("w5", "contact");
+        int contactId = contactSetup.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
         assertEquals(ContactPickerActivity.class.getName(), contactSetup.getComponent().getClassName());
         Activity contactPicker = Robolectric.buildActivity(ContactPickerActivity.class, contactSetup).setup().get();
         Intent pick = shadowOf(contactPicker).getNextStartedActivityForResult().intent;
@@ -112,7 +113,8 @@ public class ConfiguredWidgetsTest {
         red.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri image = Uri.parse("content://media/external/images/media/3");
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(png.toByteArray()));
-        Intent photoSetup = pin(photoId, "w6", "photo");
+        Intent photoSetup = pin("w6", "photo");
+        int photoId = photoSetup.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
         PhotoPickerActivity photoPicker = Robolectric.buildActivity(PhotoPickerActivity.class, photoSetup).setup().get();
         Intent get = shadowOf(photoPicker).getNextStartedActivityForResult().intent;
         shadowOf(photoPicker).receiveResult(get, Activity.RESULT_OK, new Intent().setData(image));
