@@ -14,6 +14,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 
@@ -38,7 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import unnamed.DeviceState;
+import unnamed.DrawContext;
 import unnamed.Placement;
 import unnamed.Theme;
 import unnamed.ThemeCatalog;
@@ -46,6 +50,7 @@ import unnamed.Tile;
 import unnamed.TileState;
 import unnamed.WidgetEntry;
 import unnamed.WidgetHelper;
+import unnamed.WidgetProviderBase;
 import unnamed.WidgetThemeListFragment;
 import unnamed.WidgetThemeManager;
 
@@ -121,6 +126,7 @@ public class WidgetThemesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void previewPacksWidgetsFirstFitAndDrawsThem() throws Exception {
         TileState a = new TileState("a", "storage", 1, 2, 2, false, false, null);
         TileState b = new TileState("b", "wifi", 1, 2, 2, false, false, null);
@@ -147,6 +153,18 @@ public class WidgetThemesTest {
         waitFor(() -> ((Tile) view.tiles.get(2)).bitmap != null);
         for (Object tile : view.tiles) assertNotNull(((Tile) tile).bitmap);
         assertEquals(200f, ((Tile) view.tiles.get(1)).bounds.left, 0.01f);
+        // The wifi tile is drawn by its renderer, in one of the two tones, as on the home screen.
+        Bitmap drawn = ((Tile) view.tiles.get(1)).bitmap;
+        float density = context.getResources().getDisplayMetrics().density;
+        RectF bounds = new RectF(8 * density, 8 * density, drawn.getWidth() - 8 * density, drawn.getHeight() - 8 * density);
+        boolean rendered = false;
+        for (int tone : new int[] {0xFFFFFFFF, 0xFF202124}) {
+            Bitmap expected = Bitmap.createBitmap(drawn.getWidth(), drawn.getHeight(), Bitmap.Config.ARGB_8888);
+            WidgetProviderBase.rendererFor("wifi").draw(new DrawContext(new Canvas(expected), bounds, null,
+                    DeviceState.read(context), density, context.getResources().getConfiguration().fontScale, tone, true));
+            rendered |= drawn.sameAs(expected);
+        }
+        assertTrue("the preview shows the wifi drawing", rendered);
         Bitmap out = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(out));
     }
