@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.calroro.activities.HomeActivity;
@@ -72,6 +73,32 @@ public class WallpapersTest {
         waitFor(() -> !activity.loading);
         assertFalse(activity.wallpapers.isEmpty());
         for (WallpaperItem item : activity.wallpapers) assertTrue(category.equalsIgnoreCase(item.category));
+    }
+
+    @Test
+    public void openedFromHomeShowsHeaderAndComputerWallpapers() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab_wallpapers).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        WallpapersActivity activity = Robolectric.buildActivity(WallpapersActivity.class, intent).setup().get();
+        waitFor(() -> !activity.loading && activity.categoriesAdapter != null);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertEquals("Computer", activity.categories.get(activity.categoriesAdapter.selectedPosition));
+        assertFalse(activity.wallpapers.isEmpty());
+        for (WallpaperItem item : activity.wallpapers) assertEquals("Computer", item.category);
+
+        View back = activity.findViewById(R.id.iv_back_btn);
+        assertTrue(back.isShown() && activity.findViewById(R.id.btn_more_apps).isShown());
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
