@@ -1,6 +1,6 @@
 /*
  * Receives the owned in-app purchases: ads count as removed only when a purchase is in the
- * PURCHASED state. Built with WallpaperDetailActivity (type 19) it instead applies the still
+ * PURCHASED state, which is acknowledged if it is not yet. Built with WallpaperDetailActivity (type 19) it instead applies the still
  * wallpaper picked in the "Set Wallpaper To" dialog.
  */
 package unnamed;
@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -90,6 +91,10 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
         if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             for (Purchase p : purchases) {
                 removed |= p.getPurchaseState() == Purchase.PurchaseState.PURCHASED;
+                if (p.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !p.isAcknowledged()) {
+                    activity.billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(p.getPurchaseToken()).build(), ack -> { });
+                }
             }
         }
         activity.setAdsRemoved(removed);

@@ -1,13 +1,15 @@
 /*
  * Job 4: the house-ads config is fetched with its ETag and revalidated (304 keeps the cached
  * file), a card shown through HomeActivity runs its callback once on close and then the caps hold,
- * and the impression is posted to the events path.
+ * and the impression is posted to the events path; a purchased ad removal is acknowledged and
+ * stored, so no card shows.
  */
 package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,16 +20,22 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.calroro.activities.HomeActivity;
+import com.calroro.background.WallpaperDetailActivity;
 import com.marwa.theme.win10.computer.theme.R;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.Mockito;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +45,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import stubs.BackendServer;
 import unnamed.HouseAds;
 import unnamed.HouseConfig;
+import unnamed.PurchaseQueryListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdsTest {
@@ -85,5 +94,31 @@ public class HouseAdsTest {
         }
         String upload = BackendServer.received.stream().filter(r -> r.startsWith("/promo-api/events")).findFirst().get();
         assertTrue(upload.contains("\"type\":\"impression\""));
+    }
+
+    @Test
+    public void purchasedRemovalIsAcknowledgedStoredAndKeepsHouseAdsAway() throws Exception {
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        HouseAds.config = HouseAds.fetchConfig(app);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.billingClient = Mockito.mock(BillingClient.class);
+        Purchase bought = new Purchase("{\"productId\":\"remove_ads\",\"purchaseState\":0,\"purchaseToken\":\"t1\",\"acknowledged\":false}", "");
+        new PurchaseQueryListener(home, (byte) 16).onQueryPurchasesResponse(
+                BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), Collections.singletonList(bought));
+        assertTrue(HomeActivity.adsRemoved);
+        Mockito.verify(home.billingClient).acknowledgePurchase(Mockito.argThat(p -> "t1".equals(p.getPurchaseToken())), Mockito.any());
+        assertTrue(app.getSharedPreferences("ads", 0).getBoolean("isAdRemoved", false));
+
+        // After a restart only the stored flag is left: finishWithAd shows no card and finishes.
+        HomeActivity.adsRemoved = false;
+        WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class).setup().get();
+        detail.finishWithAd();
+        assertTrue(detail.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Job 3: from the wallpapers screen, a free item's Apply sets the home, lock or both wallpapers
- * and posts its download link; a paid item with ads on asks to remove ads, and yes reaches
- * HomeActivity's billing flow, which ends unpaid here.
+ * and posts its download link; a paid item with ads on asks to remove ads, also after an apply,
+ * and yes reaches HomeActivity's billing flow, which ends unpaid here.
  */
 package jobs;
 
@@ -91,12 +91,19 @@ public class WallpaperDetailTest {
     }
 
     @Test
-    public void paidItemAsksToRemoveAdsAndYesEndsUnpaidInHome() throws Exception {
+    public void afterAnApplyAPaidItemStillAsksToRemoveAdsAndYesEndsUnpaidInHome() throws Exception {
         HomeActivity.adsRemoved = false;
-        WallpaperDetailActivity.wallpaperUpdated = false;
+        WallpaperDetailActivity free = open(false);
+        free.findViewById(R.id.btn_apply).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        waitFor(free::isFinishing);
+        WallpaperManager manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
+        Object applied = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
+
         WallpaperDetailActivity detail = open(true);
         detail.findViewById(R.id.btn_apply).performClick();
         assertTrue(detail.isFinishing());
+        assertTrue(applied == shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
         shadowOf(wallpapers).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(ask.isShowing());

@@ -59,6 +59,7 @@ public class HomeActivity extends BaseActivity implements PurchaseActions {
 
     public void setAdsRemoved(boolean removed) {
         adsRemoved = removed;
+        getSharedPreferences("ads", MODE_PRIVATE).edit().putBoolean("isAdRemoved", removed).apply();
         if (!removed && getIntent().getBooleanExtra(EXTRA_REMOVE_ADS, false) && !billingClient.isReady()) {
             runOnUiThread(() -> Toast.makeText(this, R.string.remove_ads_unavailable, Toast.LENGTH_LONG).show());
         }

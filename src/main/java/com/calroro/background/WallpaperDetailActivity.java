@@ -56,7 +56,7 @@ public class WallpaperDetailActivity extends BaseActivity {
 	public Button applyButton;
 	/**
 	 * Static, so all instances share it and it outlives this activity; finish reads it to decide
-	 * whether to return a result.
+	 * whether to return a result, and clears it once that result is set.
 	 */
 	public static boolean wallpaperUpdated = false;
 
@@ -73,6 +73,7 @@ public class WallpaperDetailActivity extends BaseActivity {
 			result.putExtra("updated_item_json", json);
 			result.putExtra("wallpaper_id", wallpaperItem.id);
 			setResult(android.app.Activity.RESULT_OK, result);
+			wallpaperUpdated = false;
 		}
 		// setResult has to run before super.finish, because the result is delivered when the
 		// activity finishes.
