@@ -1,7 +1,8 @@
 /*
  * Keeps the last known location for location-based tiles (weather) in the widget preferences,
- * when the app may read it; force rereads it even if one is stored. Fetches and keeps the weather
- * for that location from the weather host.
+ * when the app may read it; force rereads it even if one is stored. With no fix known it asks the
+ * providers the permission allows for one; the first fix stores the place and redraws the weather
+ * widgets. Fetches and keeps the weather for that location from the weather host.
  */
 package unnamed;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class LocationFinder {
     public static void update(Context context, boolean force) {
@@ -37,9 +40,45 @@ public final class LocationFinder {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         if (location == null) location = manager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
-        if (location == null) return;
+        if (location == null) {
+            requestLocation(context.getApplicationContext(), manager);
+            return;
+        }
         prefs.edit().putFloat("last_lat", (float) location.getLatitude())
                 .putFloat("last_lon", (float) location.getLongitude()).apply();
+    }
+
+    /** A request for a fix ends after this long without one. */
+    static final long LOCATION_TIMEOUT_MS = 30000L;
+
+    /** The location manager a request for a fix listens on; null when none does. */
+    static volatile LocationManager locating;
+
+    /** Listens on the network provider (and GPS with the fine permission) until the first fix or the timeout. */
+    static void requestLocation(Context app, LocationManager manager) {
+        if (locating == manager) return;
+        locating = manager;
+        boolean useGps = app.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        AtomicBoolean finished = new AtomicBoolean();
+        ArrayList<Object> callbacks = new ArrayList<>();
+        ArrayList<Object> listeners = new ArrayList<>();
+        callbacks.add((Runnable) () -> {
+            locating = null;
+            update(app, true);
+            redrawWeatherWidgets(app);
+        });
+        for (String provider : useGps ? new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}
+                : new String[]{LocationManager.NETWORK_PROVIDER}) {
+            LocationUpdateListener listener = new LocationUpdateListener(null, finished, callbacks, listeners,
+                    LOCATION_TIMEOUT_MS, app, useGps, manager);
+            listeners.add(listener);
+            manager.requestLocationUpdates(provider, 0L, 0f, listener, Looper.getMainLooper());
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (finished.getAndSet(true)) return;
+            locating = null;
+            for (Object listener : listeners) manager.removeUpdates((LocationListener) listener);
+        }, LOCATION_TIMEOUT_MS);
     }
 
     /** Why no weather can be shown; null until a weather request was made. */
@@ -63,8 +102,14 @@ public final class LocationFinder {
      * fetchedAt and the weather widgets are redrawn.
      */
     public static WeatherData getWeather(Context context, WeatherRequestFactory request) {
-        update(context, false);
         SharedPreferences prefs = WidgetHelper.getWidgetPrefs(context);
+        long storedAt = 0L;
+        try {
+            storedAt = new JSONObject(prefs.getString("weather", "{}")).optLong("fetchedAt");
+        } catch (JSONException ignored) {
+        }
+        // The location is read again when the stored weather is due.
+        update(context, System.currentTimeMillis() - storedAt > WEATHER_MAX_AGE_MS);
         if (!hasPermission(context) || !prefs.contains("last_lat")) {
             status = hasPermission(context) ? WeatherStatus.NO_LOCATION : WeatherStatus.NO_LOCATION_PERMISSION;
             return null;

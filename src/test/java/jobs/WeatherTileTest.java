@@ -1,7 +1,8 @@
 /*
  * Issue 19: a bound weather widget, updated by an APPWIDGET_UPDATE broadcast, draws the weather the
  * stand-in computed for the stored location (a different one for each place) and its status
- * message while no location is known.
+ * message while no location is known. Issue 30: with no fix known, the fix the app's requested
+ * listener gets is stored and drawn; a tick once the weather is due draws the place moved to.
  */
 package jobs;
 
@@ -14,6 +15,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.location.Location;
@@ -21,11 +23,14 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.game.studio.launcherwidgets.widget.Widget2x2Provider;
+import com.game.studio.launcherwidgets.widget.WidgetTickReceiver;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,8 +40,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import unnamed.LocationFinder;
+import unnamed.TileFilter;
 import unnamed.TileState;
 import unnamed.TileStore;
 import unnamed.WidgetHelper;
@@ -56,10 +63,10 @@ public class WeatherTileTest {
         }
     }
 
-    @Test
-    public void boundWeatherWidgetDrawsTheStandInsWeatherForEachPlace() throws Exception {
+    /** Binds widget 7 to a weather tile, with the coarse location permission granted. */
+    private static ComponentName bindWeatherWidget(Application app) throws Exception {
         stubs.BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
+        TileFilter.initialized.set(false); // the app's start takes this test's application
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         TileStore.getInstance(app).persist(new TileState("weather-tile", "weather"));
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
@@ -69,6 +76,13 @@ public class WeatherTileTest {
         shadowOf(manager).addInstalledProvider(info);
         shadowOf(manager).bindAppWidgetId(7, provider);
         WidgetHelper.getWidgetPrefs(app).edit().putString("binding_widget_7", "weather-tile").commit();
+        return provider;
+    }
+
+    @Test
+    public void boundWeatherWidgetDrawsTheStandInsWeatherForEachPlace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName provider = bindWeatherWidget(app);
 
         assertTrue(TextCanvas.drawn.toString(), update(app, provider, "No location yet"));
 
@@ -83,6 +97,26 @@ public class WeatherTileTest {
         assertTrue(TextCanvas.drawn.toString(), TextCanvas.drawn.contains("-3\u00b0"));
     }
 
+    /** Issue 30: the first fix of the requested listener, and a move once the weather is due, are drawn. */
+    @Test
+    public void requestedFixAndAMoveWhenTheWeatherIsDueAreDrawn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName provider = bindWeatherWidget(app);
+        assertTrue(TextCanvas.drawn.toString(), update(app, provider, "No location yet"));
+
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        assertTrue(TextCanvas.drawn.toString(), draws("Cairo", () -> shadowOf(locations).simulateLocation(place(30.1, 31.2))));
+
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, place(40.7, -74.0));
+        // The stored weather was fetched 16 minutes ago (the app reads the JVM's clock), and the tick is due.
+        SharedPreferences prefs = WidgetHelper.getWidgetPrefs(app);
+        JSONObject weather = new JSONObject(prefs.getString("weather", "{}"));
+        prefs.edit().putString("weather", weather.put("fetchedAt", weather.getLong("fetchedAt") - 16 * 60_000L).toString()).commit();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(16));
+        assertTrue(TextCanvas.drawn.toString(), draws("New York", () -> app.sendBroadcast(new Intent(app, WidgetTickReceiver.class)
+                .setAction("com.game.studio.launcherwidgets.WIDGET_TICK"))));
+    }
+
     private static Location place(double lat, double lon) {
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(lat);
@@ -92,9 +126,14 @@ public class WeatherTileTest {
 
     /** Sends the update broadcast for widget 7 and waits until the widget draws text. */
     private static boolean update(Application app, ComponentName provider, String text) throws InterruptedException {
+        return draws(text, () -> app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{7})));
+    }
+
+    /** Runs the step and waits until the widget draws text. */
+    private static boolean draws(String text, Runnable step) throws InterruptedException {
         TextCanvas.drawn.clear();
-        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{7}));
+        step.run();
         for (int i = 0; i < 200 && !TextCanvas.drawn.contains(text); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
