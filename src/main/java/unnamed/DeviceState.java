@@ -6,7 +6,9 @@ package unnamed;
 
 import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
@@ -18,6 +20,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 
 import java.time.ZonedDateTime;
+import java.util.List;
 
 public final class DeviceState {
     public ZonedDateTime now = ZonedDateTime.now();
@@ -52,6 +55,9 @@ public final class DeviceState {
             BluetoothManager bluetooth = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
             BluetoothAdapter adapter = bluetooth == null ? null : bluetooth.getAdapter();
             state.bluetoothEnabled = adapter != null && adapter.isEnabled();
+            // The name of a connected device, null when none is.
+            List<BluetoothDevice> connected = state.bluetoothEnabled ? bluetooth.getConnectedDevices(BluetoothProfile.GATT) : null;
+            state.bluetoothDevice = connected == null || connected.isEmpty() ? null : connected.get(0).getName();
         } catch (RuntimeException ignored) {
         }
         state.airplaneMode = Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;

@@ -3,7 +3,7 @@
  * APPWIDGET_UPDATE broadcast, their taps reach WidgetActionReceiver, a pin callback binds the
  * pinned tile, and the app's start and BOOT_COMPLETED keep live bindings and drop dead ones. Taps
  * start and pause the stopwatch, open a toggle's settings and send media keys; a tick redraws
- * only the widgets that are due.
+ * only the widgets that are due. Issue 30: the Bluetooth tile draws the connected device's name.
  */
 package jobs;
 
@@ -13,10 +13,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -37,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -164,6 +170,29 @@ public class HomeWidgetsTest {
                 .getDispatchedMediaKeyEvents();
         assertEquals(2, keys.size());
         assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, keys.get(0).getKeyCode());
+    }
+
+    /** Issue 30: the Bluetooth tile names the connected device, and says "On" with none. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    @Config(shadows = WeatherTileTest.TextCanvas.class)
+    public void bluetoothTileDrawsTheConnectedDevicesName() throws Exception {
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothManager bluetooth = context.getSystemService(BluetoothManager.class);
+        shadowOf(bluetooth.getAdapter()).setEnabled(true);
+        java.util.List<String> drawn = WeatherTileTest.TextCanvas.drawn;
+        drawn.clear();
+        int id = pin(context, tile("{\"id\":\"b1\",\"kind\":\"bluetooth\"}"));
+        assertTrue(drawn.toString(), drawn.contains("On"));
+
+        BluetoothDevice buds = bluetooth.getAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(buds).setName("Buds");
+        shadowOf(bluetooth).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, buds);
+        drawn.clear();
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(drawn.toString(), drawn.contains("Buds"));
     }
 
     @Test
