@@ -26,6 +26,8 @@ import kotlinx.serialization.json.JsonElementKt;
 
 public final class ConfiguredWidget implements WidgetRenderer {
     public final String kind;
+    /** Set by draw when the widget is not set up yet: it draws the hint and its tap opens its setup screen. */
+    public boolean needsSetup;
 
     public ConfiguredWidget(String kind) {
         this.kind = kind;
@@ -115,6 +117,7 @@ public final class ConfiguredWidget implements WidgetRenderer {
             default:
                 break;
         }
+        needsSetup = true;
         Paint hint = DrawContext.textPaint(ctx, ctx.metrics.textSize * 0.45f, null, null, 14);
         hint.setColor(ColorResolve.withAlpha(ctx.getPrimaryColor(), 0.55f));
         DrawContext.drawAligned(ctx, "Tap to set up", hint, DrawContext.centeredBaseline(ctx, hint), 0f, 56);

@@ -70,7 +70,10 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
                 .setAction("com.game.studio.launcherwidgets.WIDGET_CLICK")
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
                 .putExtra("action", tile == null ? "" : WidgetHelper.tapActionOf(tile));
-        PendingIntent contactTap = tile == null ? null : ConfiguredWidget.contactTap(context, widgetId, tile.kind, config);
+        Intent setup = renderer instanceof ConfiguredWidget && ((ConfiguredWidget) renderer).needsSetup
+                ? WidgetTypeResolver.resolveIntent(context, widgetId, tile.kind).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) : null;
+        PendingIntent contactTap = setup != null ? PendingIntent.getActivity(context, widgetId, setup, PendingIntent.FLAG_UPDATE_CURRENT
+                | PendingIntent.FLAG_IMMUTABLE) : tile == null ? null : ConfiguredWidget.contactTap(context, widgetId, tile.kind, config);
         views.setOnClickPendingIntent(R.id.widget_image, contactTap != null ? contactTap : PendingIntent.getBroadcast(context, widgetId, click,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         return views;
