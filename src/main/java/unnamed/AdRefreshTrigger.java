@@ -30,9 +30,9 @@ public final class AdRefreshTrigger implements FailureListener, SuccessListener 
 
     /**
      * Nothing happens when refresh is disabled or the helper's zzx() is true. The count and limit
-     * are read under the lock, and at or above the limit the method returns. Otherwise it loads
-     * with an empty Bundle, attaches a handler that receives z, and only then increments the
-     * shared count.
+     * are read under the lock, and at or above the limit the method returns; otherwise the shared
+     * count is incremented under the same lock. It then loads with an empty Bundle and attaches a
+     * handler that receives z.
      */
     public final void refreshIfNeeded(boolean z) {
         int limit;
@@ -43,9 +43,10 @@ public final class AdRefreshTrigger implements FailureListener, SuccessListener 
                 count = pendingCount;
                 FlagKey limitFlag = AdFlags.REFRESH_LIMIT;
                 limit = ((Integer) zzba.zzc().getValue(limitFlag)).intValue();
-            }
-            if (count >= limit) {
-                return;
+                if (count >= limit) {
+                    return;
+                }
+                pendingCount++;
             }
             AdProvider adProvider = this.provider;
             Bundle bundle = new Bundle();
@@ -53,9 +54,6 @@ public final class AdRefreshTrigger implements FailureListener, SuccessListener 
             RefreshResultHandler handler = new RefreshResultHandler(adProvider, z);
             CallbackExecutor executor = AdExecutors.CALLBACK_EXECUTOR;
             result.addListener(new FutureCallbackRunner(result, handler, (byte) 0), executor);
-            synchronized (LOCK) {
-                pendingCount++;
-            }
             return;
         }
     }

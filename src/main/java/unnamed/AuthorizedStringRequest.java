@@ -1,6 +1,6 @@
 /*
- * Volley string request that adds an HTTP Basic Authorization header, built from the fixed USER
- * and PASS constants, to each request it sends.
+ * Volley string request that adds an HTTP Basic Authorization header, built from the settings
+ * "api.user" and "api.password" (system properties, empty when unset), to each request it sends.
  */
 package unnamed;
 
@@ -17,15 +17,15 @@ public final class AuthorizedStringRequest extends StringRequest {
     super(method, url, listener, errorListener);
   }
 
-  private static final String USER = "api_user";
-  private static final String PASS = "API_PASSWORD_PLACEHOLDER";
+  private static final String USER = "api.user";
+  private static final String PASS = "api.password";
 
   @Override
   public final Map<String, String> getHeaders() {
     Map<String, String> params = new HashMap<>();
     // NO_WRAP keeps the Base64 value on one line, as a header value requires. The returned map
     // holds only this header.
-    String credentials = Base64.encodeToString((USER + ":" + PASS).getBytes(), Base64.NO_WRAP);
+    String credentials = Base64.encodeToString((System.getProperty(USER, "") + ":" + System.getProperty(PASS, "")).getBytes(), Base64.NO_WRAP);
     params.put("Authorization", "Basic " + credentials);
 
     return params;

@@ -45,7 +45,7 @@ public final class CalendarWidget implements WidgetRenderer {
      */
     public static final CalendarEvent createEvent(ZonedDateTime time, int hour, int minute, int durationMinutes, String title) {
         long start = time.withHour(hour).withMinute(minute).withSecond(0).toInstant().toEpochMilli();
-        long end = time.withHour(hour).withMinute(minute).plusMinutes(durationMinutes).toInstant().toEpochMilli();
+        long end = time.withHour(hour).withMinute(minute).withSecond(0).plusMinutes(durationMinutes).toInstant().toEpochMilli();
         return new CalendarEvent(title, start, end, false, 0);
     }
 

@@ -317,17 +317,18 @@ public class TaggedDelegate implements WebMessageListenerBoundaryInterface, Fram
                         for (int i = 0; i < childCount; i++) {
                             View childAt = windowInsetCoordinatorLayout.getChildAt(i);
                             if (childAt.getFitsSystemWindows()) {
-                                if (((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && impl.isConsumed()) {
+                                CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior();
+                                if (behavior != null && (impl = behavior.onApplyWindowInsets(windowInsetCoordinatorLayout, childAt, impl)).isConsumed()) {
                                     break;
                                 }
                             }
                         }
                     }
-                    // A new layout is requested only after the insets actually changed; both
-                    // branches return the insets unchanged.
+                    // A new layout is requested only after the insets actually changed; the insets
+                    // are returned as the children's behaviors left them.
                     windowInsetCoordinatorLayout.requestLayout();
                 }
-                return insets;
+                return impl;
             }
             default: {
                 InsetsFloatingToolbarLayout floatingToolbarLayout = (InsetsFloatingToolbarLayout) this.payload;

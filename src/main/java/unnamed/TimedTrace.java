@@ -31,9 +31,9 @@ public final class TimedTrace {
             return;
         }
         endTime = SystemClock.uptimeMillis();
-        // finished was set just above, so the duration is endTime - startTime; if start() never
-        // ran, startTime is -1 and the duration is endTime + 1.
-        long buildElapsed = finished.get() ? endTime - startTime : -1L;
+        // The duration is endTime - startTime; if start() never ran, startTime is -1 and -1 is
+        // passed as the no-duration marker.
+        long buildElapsed = startTime != -1L ? endTime - startTime : -1L;
         sink.record(flags - 1, buildElapsed, failure, null);
     }
 

@@ -375,7 +375,8 @@ object WidgetThemeManager {
         context: Context,
         current: ThemeCatalog?,
         force: Boolean,
-    ): ThemeCatalog? {
+    ): ThemeCatalog? = withContext(Dispatchers.IO) {
+        // The network and file work runs on the IO dispatcher, whichever dispatcher calls it.
         // With no current catalog it always downloads. An unknown remote version, or a known
         // version equal to the current one, returns null unless force is set.
         val cache = getHttpCache(context)
@@ -383,12 +384,12 @@ object WidgetThemeManager {
         if (current != null) {
             val key = cache.versionKey(current.catalogVersion)
             when (val remote = withContext(Dispatchers.IO) { cache.lookup(key) }) {
-                is RemoteVersion.Unknown -> if (!force) return null
+                is RemoteVersion.Unknown -> if (!force) return@withContext null
                 is RemoteVersion.Known -> {
                     // The remote version is kept as a fallback in case the body has no
                     // catalogVersion.
                     catalogVersion = remote.version
-                    if (!force && catalogVersion == current.catalogVersion) return null
+                    if (!force && catalogVersion == current.catalogVersion) return@withContext null
                 }
             }
         }
@@ -485,6 +486,6 @@ object WidgetThemeManager {
         }
         // The in-memory catalog is replaced only after the files on disk match it.
         catalog = retained
-        return retained
+        retained
     }
 }

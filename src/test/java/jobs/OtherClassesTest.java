@@ -202,9 +202,13 @@ public class OtherClassesTest {
     @Test
     public void requestAndSocketPiecesSendWhatTheySay() throws Exception {
         AuthorizedStringRequest request = new AuthorizedStringRequest(0, "http://127.0.0.1/", s -> { }, e -> { });
+        System.setProperty("api.user", "someone");
+        System.setProperty("api.password", "secret");
         String header = request.getHeaders().get("Authorization");
+        System.clearProperty("api.user");
+        System.clearProperty("api.password");
         assertTrue(header.startsWith("Basic "));
-        assertTrue(new String(Base64.decode(header.substring(6), Base64.NO_WRAP)).contains(":"));
+        assertEquals("someone:secret", new String(Base64.decode(header.substring(6), Base64.NO_WRAP)));
         assertFalse(header.contains("\n"));
 
         try (ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());

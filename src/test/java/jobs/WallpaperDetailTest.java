@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.volley.NetworkDispatcher;
 import com.calroro.activities.HomeActivity;
 import com.calroro.background.WallpaperDetailActivity;
 import com.calroro.background.WallpapersActivity;
@@ -75,6 +76,7 @@ public class WallpaperDetailTest {
         HomeActivity.adsRemoved = true;
         int[] flags = {WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK};
         WallpaperManager manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
+        long dispatchers = volleyThreads();
         for (int which = 0; which < 3; which++) {
             int posts = BackendServer.received.size();
             WallpaperDetailActivity detail = open(false);
@@ -88,6 +90,12 @@ public class WallpaperDetailTest {
             waitFor(() -> BackendServer.received.size() > posts);
             assertTrue(BackendServer.received.get(posts).contains(detail.wallpaperId));
         }
+        // The links go through the app's shared queue, so no new dispatcher threads are left.
+        assertEquals(dispatchers, volleyThreads());
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test

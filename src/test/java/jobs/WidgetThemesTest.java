@@ -5,6 +5,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.calroro.personalize.widgets.ThemePreviewView;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -33,6 +39,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,7 +94,7 @@ public class WidgetThemesTest {
     }
 
     @Test
-    public void fetchStoresEachThemeAndIndexThenSkipsAnUnchangedVersion() throws Exception {
+    public void fetchStoresEachThemeAndIndexThenSkipsAnUnchangedVersionOffTheMainThread() throws Exception {
         File dir = new File(context.getFilesDir(), "widget-themes");
         dir.mkdirs();
         File stale = new File(dir, "gone.json");
@@ -97,6 +107,34 @@ public class WidgetThemesTest {
         // The stand-in reports the same version, so nothing is downloaded again unless forced.
         assertNull(fetch(context, catalog, false));
         assertNotNull(fetch(context, catalog, true));
+
+        // Called on the main dispatcher, the fetch leaves the main thread free while a server
+        // holds its answer back, and its catalog arrives once the answer is sent.
+        String backend = System.getProperty("backend.url");
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("backend.url", "http://127.0.0.1:" + server.getLocalPort());
+            Deferred<?> onMain = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    (Function2) (s, c) -> {
+                        try {
+                            return WidgetThemeManager.INSTANCE.fetchCatalog(context, null, false, (Continuation) c);
+                        } catch (java.io.IOException e) {
+                            throw new RuntimeException(e);
+                        }
+                    });
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(onMain.isCompleted());
+            try (Socket client = server.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                while (!request.readLine().isEmpty()) { }
+                String body = "{\"catalogVersion\":7,\"themes\":[]}";
+                client.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length()
+                        + "\r\nConnection: close\r\n\r\n" + body).getBytes());
+                waitFor(onMain::isCompleted);
+            }
+            assertEquals(7, ((ThemeCatalog) onMain.getCompleted()).catalogVersion);
+        } finally {
+            System.setProperty("backend.url", backend);
+        }
     }
 
     private static boolean writeEmpty(File file) {

@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.calroro.activities.HomeActivity;
 import com.calroro.entity.WallpaperItem;
@@ -127,9 +126,8 @@ public class WallpaperDetailActivity extends BaseActivity {
                     com.android.volley.Request.Method.POST, baseUrl, body,
                     new CharSequenceCheck(this),
                     new CharSequenceCheck((byte) 11));
-            // The request goes to a new queue built from this activity, not to the application's
-            // shared queue.
-            Volley.newRequestQueue(this).add(request);
+            // The request goes to the application's shared queue.
+            LauncherApp.queueFor(this).add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
