@@ -37,7 +37,7 @@ public final class AdChoicesInfoImpl extends NativeAd.AdChoicesInfo {
                 // partway through keeps the images already added.
                 if (obj instanceof IBinder) {
                     IBinder iBinder = (IBinder) obj;
-                    IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeAdImage");
+                    IInterface localInterface = iBinder.queryLocalInterface(AdImageSource.DESCRIPTOR);
                     if (localInterface instanceof AdImageSource) {
                         image = (AdImageSource) localInterface;
                     } else {

@@ -32,9 +32,9 @@ public final class AdRefreshTrigger implements FailureListener, SuccessListener 
      * Nothing happens when refresh is disabled or the helper's zzx() is true. The count and limit
      * are read under the lock, and at or above the limit the method returns; otherwise the shared
      * count is incremented under the same lock. It then loads with an empty Bundle and attaches a
-     * handler that receives z.
+     * handler that receives afterSuccess.
      */
-    public final void refreshIfNeeded(boolean z) {
+    public final void refreshIfNeeded(boolean afterSuccess) {
         int limit;
         int count;
         FlagKey enabledFlag = AdFlags.REFRESH_ENABLED;
@@ -51,7 +51,7 @@ public final class AdRefreshTrigger implements FailureListener, SuccessListener 
             AdProvider adProvider = this.provider;
             Bundle bundle = new Bundle();
             PendingResult result = adProvider.loader.load(bundle);
-            RefreshResultHandler handler = new RefreshResultHandler(adProvider, z);
+            RefreshResultHandler handler = new RefreshResultHandler(adProvider, afterSuccess);
             CallbackExecutor executor = AdExecutors.CALLBACK_EXECUTOR;
             result.addListener(new FutureCallbackRunner(result, handler, (byte) 0), executor);
             return;

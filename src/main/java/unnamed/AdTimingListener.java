@@ -21,14 +21,14 @@ public final class AdTimingListener implements AdLifecycleListener, zza, AdImpre
      * In this class it is read only by onRequestStarted, cast to DefaultClock; the time itself
      * comes from SystemClock, not from this object.
      */
-    public final Clock eventSink;
+    public final Clock clock;
     /**
      * Every write this class makes to the state happens while holding the state's lock.
      */
     public final AdTimingState state;
 
     public AdTimingListener(Clock clock, AdTimingState state) {
-        this.eventSink = clock;
+        this.clock = clock;
         this.state = state;
     }
 
@@ -68,7 +68,7 @@ public final class AdTimingListener implements AdLifecycleListener, zza, AdImpre
     }
 
     @Override
-    public final void onAdDismissed(AdDisplayer instance) {
+    public final void onAdDismissed(AdDisplayer displayer) {
         AdTimingState timing = this.state;
         synchronized (timing.lock) {
             AdTimingTracker tracker = timing.tracker;
@@ -79,7 +79,7 @@ public final class AdTimingListener implements AdLifecycleListener, zza, AdImpre
     }
 
     @Override
-    public final void onAdEvent(AdEvent instance, String s1, String s2) {
+    public final void onAdEvent(AdEvent event, String name, String value) {
     }
 
     @Override
@@ -146,8 +146,7 @@ public final class AdTimingListener implements AdLifecycleListener, zza, AdImpre
         AdTimingState timing = this.state;
         synchronized (timing.lock) {
             if (timing.requestStartTime != -1) {
-                long pausedTime = timing.pausedTime;
-                if (pausedTime == -1) {
+                if (timing.pausedTime == -1) {
                     ((DefaultClock) timing.clock).getClass();
                     timing.pausedTime = SystemClock.elapsedRealtime();
                     timing.tracker.report(timing);
@@ -174,14 +173,14 @@ public final class AdTimingListener implements AdLifecycleListener, zza, AdImpre
     }
 
     @Override
-    public final void onMuteChanged(boolean z) {
+    public final void onMuteChanged(boolean muted) {
     }
 
     @Override
     public final void onRequestStarted(RequestContext requestContext) {
-        DefaultClock eventSinkAdapter = (DefaultClock) this.eventSink;
+        DefaultClock defaultClock = (DefaultClock) this.clock;
         AdTimingState timing = this.state;
-        eventSinkAdapter.getClass();
+        defaultClock.getClass();
         // The time is read before taking the lock, so time spent waiting for the lock is not added
         // to the start.
         long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -196,6 +195,6 @@ public final class AdTimingListener implements AdLifecycleListener, zza, AdImpre
     }
 
     @Override
-    public final void onVisibilityChanged(boolean z) {
+    public final void onVisibilityChanged(boolean visible) {
     }
 }

@@ -22,12 +22,12 @@ public final class AuthorizedStringRequest extends StringRequest {
 
   @Override
   public final Map<String, String> getHeaders() {
-    Map<String, String> params = new HashMap<>();
+    Map<String, String> headers = new HashMap<>();
     // NO_WRAP keeps the Base64 value on one line, as a header value requires. The returned map
     // holds only this header.
     String credentials = Base64.encodeToString((System.getProperty(USER, "") + ":" + System.getProperty(PASS, "")).getBytes(), Base64.NO_WRAP);
-    params.put("Authorization", "Basic " + credentials);
+    headers.put("Authorization", "Basic " + credentials);
 
-    return params;
+    return headers;
   }
 }

@@ -89,14 +89,14 @@ public final class CalendarWidget implements WidgetRenderer {
                 float scaleFactor = ctx.metrics.textSize;
                 float dayLabelSize = scaleFactor * 0.45f;
                 float dateNumSize = scaleFactor * 0.68f;
-                float labelIndent = scaleFactor * 0.45f;
+                float weekHeaderSize = scaleFactor * 0.45f;
 
                 Paint dayLabelPaint = DrawContext.textPaint(ctx, dayLabelSize, null, "center", 6);
                 dayLabelPaint.setColor(ColorResolve.withAlpha(ctx.getPrimaryColor(), 0.6f));
 
                 Paint dateNumPaint = DrawContext.textPaint(ctx, dateNumSize, "bold", "center", 2);
 
-                Paint weekHeader = DrawContext.textPaint(ctx, labelIndent, null, null, 14);
+                Paint weekHeader = DrawContext.textPaint(ctx, weekHeaderSize, null, null, 14);
                 weekHeader.setColor(ColorResolve.withAlpha(ctx.getPrimaryColor(), 0.55f));
 
                 // Space for the "W" header is reserved only when the week number is shown.
@@ -307,7 +307,7 @@ public final class CalendarWidget implements WidgetRenderer {
                     break;
                 }
 
-                Paint eTitle = DrawContext.textPaint(ctx, ctx.metrics.textSize * 0.5f, "bold", "left", 2);
+                Paint timePaint = DrawContext.textPaint(ctx, ctx.metrics.textSize * 0.5f, "bold", "left", 2);
                 Paint eText = DrawContext.textPaint(ctx, ctx.metrics.textSize * 0.55f, null, "left", 6);
                 Paint footerPaint = DrawContext.textPaint(ctx, ctx.metrics.textSize * 0.5f, null, "left", 6);
                 footerPaint.setColor(ColorResolve.withAlpha(ctx.getPrimaryColor(), 0.5f));
@@ -330,7 +330,7 @@ public final class CalendarWidget implements WidgetRenderer {
 
                 // The time column is as wide as "00:00" in the bold time paint plus 10dp, so
                 // titles line up after it.
-                float timeColW = eTitle.measureText("00:00") + ctx.dp(10f);
+                float timeColW = timePaint.measureText("00:00") + ctx.dp(10f);
                 float dotRadius = ctx.dp(3f);
                 DateTimeFormatter timeFmt = DateTimeFormatter.ofPattern("HH:mm", Locale.getDefault());
                 int index = 0;
@@ -345,7 +345,7 @@ public final class CalendarWidget implements WidgetRenderer {
                     // for the title.
                     int baseC = isFirst ? ctx.resolveColorAttr(accentColor, "accentColor") : ctx.getPrimaryColor();
                     int timeC = isFirst ? baseC : ColorResolve.withAlpha(ctx.getPrimaryColor(), 0.7f);
-                    eTitle.setColor(timeC);
+                    timePaint.setColor(timeC);
                     eText.setColor(isFirst ? ctx.getPrimaryColor() : ColorResolve.withAlpha(ctx.getPrimaryColor(), 0.85f));
 
                     // OR-ing in 0xff000000 makes the event colour fully opaque. A colour of 0
@@ -361,7 +361,7 @@ public final class CalendarWidget implements WidgetRenderer {
                     // "All day".
                     String tStr = event.allDay ? "All day" : Instant.ofEpochMilli(event.startMillis).atZone(currentNow.getZone()).format(timeFmt);
                     float textXEnd = ctx.bounds.left + dotRadius * 2 + ctx.dp(6f);
-                    ctx.drawText(tStr, textXEnd, baselineRow, eTitle);
+                    ctx.drawText(tStr, textXEnd, baselineRow, timePaint);
                     // The title is ellipsized to the width left between the end of the time column
                     // and the right edge.
                     ctx.drawText(ColorResolve.ellipsize(event.title, eText, ctx.bounds.right - textXEnd - timeColW), textXEnd + timeColW, baselineRow, eText);

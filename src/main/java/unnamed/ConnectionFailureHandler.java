@@ -15,8 +15,8 @@ public final class ConnectionFailureHandler extends BaseClientRequest {
 
     public final ServiceClient client;
 
-    public ConnectionFailureHandler(ServiceClient serviceClient, int i, Bundle bundle) {
-        super(serviceClient, i, bundle);
+    public ConnectionFailureHandler(ServiceClient serviceClient, int statusCode, Bundle resolution) {
+        super(serviceClient, statusCode, resolution);
         client = serviceClient;
     }
 
@@ -28,14 +28,13 @@ public final class ConnectionFailureHandler extends BaseClientRequest {
 
     @Override // unnamed.BaseClientRequest
     public final void onFailure(ConnectionResult connectionResult) {
-        ServiceClient serviceClient = client;
         // The fallback is taken only when both checks pass, and in that case the failure is
         // neither reported nor passed to onConnectionFailed.
-        if (serviceClient.enableLocalFallback() && serviceClient.isLocalFallbackAvailable()) {
-            serviceClient.triggerLocalFallback(16);
+        if (client.enableLocalFallback() && client.isLocalFallbackAvailable()) {
+            client.triggerLocalFallback(16);
             return;
         }
-        serviceClient.connectionCallbacks.reportResult(connectionResult);
-        serviceClient.onConnectionFailed(connectionResult);
+        client.connectionCallbacks.reportResult(connectionResult);
+        client.onConnectionFailed(connectionResult);
     }
 }

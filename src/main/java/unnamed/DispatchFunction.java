@@ -9,6 +9,7 @@
  */
 package unnamed;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,12 +29,9 @@ import com.marwa.theme.win10.computer.theme.R;
 
 import java.io.IOException;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.ExceptionsKt;
 import kotlin.jvm.functions.Function2;
@@ -55,10 +53,10 @@ public final class DispatchFunction implements ColorOp {
     /**
      * The kind byte comes last here although it is the first field.
      */
-    public DispatchFunction(Object obj, Object obj2, byte b) {
-        this.kind = b;
-        this.first = obj;
-        this.second = obj2;
+    public DispatchFunction(Object first, Object second, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -82,8 +80,8 @@ public final class DispatchFunction implements ColorOp {
             case 28:
                 ShapeStyle strokeStyle = (ShapeStyle) first;
                 StrokeNode baseline = (StrokeNode) second;
-                FlingImpl supportArrayFix = (FlingImpl) obj;
-                FlingImpl.drawWithStyle(supportArrayFix, strokeStyle, baseline.strokeWidth);
+                FlingImpl strokeScope = (FlingImpl) obj;
+                FlingImpl.drawWithStyle(strokeScope, strokeStyle, baseline.strokeWidth);
                 return Unit.INSTANCE;
 
             // Axis 1 is passed to Offsets.copy for a horizontal carousel and 2 for any other
@@ -109,10 +107,10 @@ public final class DispatchFunction implements ColorOp {
             // that becomes the holder's current value.
             case 26:
                 TransitionHolder transitionHolder = (TransitionHolder) first;
-                SnapshotValue snapshotFlow = (SnapshotValue) second;
-                SnapshotValue nonNull = (SnapshotValue) obj;
-                ValueTransition cast = new ValueTransition(snapshotFlow, nonNull);
-                transitionHolder.current.setValue(cast);
+                SnapshotValue capturedValue = (SnapshotValue) second;
+                SnapshotValue incomingValue = (SnapshotValue) obj;
+                ValueTransition transition = new ValueTransition(capturedValue, incomingValue);
+                transitionHolder.current.setValue(transition);
                 return Unit.INSTANCE;
 
             case 25:
@@ -140,10 +138,7 @@ public final class DispatchFunction implements ColorOp {
                     // The failure and the ShutDown transition are both written while holding the
                     // service lock, so code that takes that lock sees them together.
                     managedService.failure = merged;
-                    AtomicReference executor = managedService.state;
-                    ServiceState state = ServiceState.ShutDown;
-                    executor.getClass();
-                    executor.compareAndSet(null, state);
+                    managedService.state.compareAndSet(null, ServiceState.ShutDown);
                 }
                 return Unit.INSTANCE;
 
@@ -162,7 +157,6 @@ public final class DispatchFunction implements ColorOp {
                 ProfileEditorActivity activity = (ProfileEditorActivity) first;
                 String key = (String) second;
                 String name = (String) obj;
-                HashMap inputMap = ProfileEditorActivity.inputMap;
                 // A null text throws before anything changes; otherwise the text passes through
                 // StringUtils2.truncate with 200 and is stored under the captured field key.
                 if (name == null) {
@@ -188,7 +182,6 @@ public final class DispatchFunction implements ColorOp {
                 PhotoPickerActivity pickerActivity = (PhotoPickerActivity) first;
                 Bitmap source = (Bitmap) second;
                 CropRegion region = (CropRegion) obj;
-                int repeatLimit = PhotoPickerActivity.STABILITY;
                 if (region == null) {
                     throw new NullPointerException();
                 }
@@ -215,7 +208,7 @@ public final class DispatchFunction implements ColorOp {
                 // A null path means the copy failed: a long toast is shown and the activity
                 // finishes without setting a result.
                 if (copiedPath == null) {
-                    Toast.makeText(pickerActivity, pickerActivity.getString(R.string.photo_copy_failed), 1).show();
+                    Toast.makeText(pickerActivity, pickerActivity.getString(R.string.photo_copy_failed), Toast.LENGTH_LONG).show();
                     pickerActivity.finish();
                 } else {
                     Map singletonMap = Collections.singletonMap("photo", copiedPath);
@@ -224,19 +217,17 @@ public final class DispatchFunction implements ColorOp {
                     }
                     // The copied path is stored under "photo" and the "imageUrl" entry is removed
                     // for the same widget id before the widget is refreshed.
-                    ProfileStore store = ConfigStore.profileStore;
                     int id = pickerActivity.widgetId;
                     ConfigStore.putAll(pickerActivity, id, singletonMap);
                     ConfigStore.removeKeys(pickerActivity, pickerActivity.widgetId, Collections.singletonList("imageUrl"));
                     AppWidgetManager manager = AppWidgetManager.getInstance(pickerActivity);
                     // With no manager the refresh is skipped, but the result below is still set.
                     if (manager != null) {
-                        ConcurrentHashMap executor2 = WidgetUpdater.cache;
                         int[] widgetIds = {pickerActivity.widgetId};
                         WidgetUpdater.refresh(pickerActivity, manager, widgetIds);
                     }
-                    // -1 is RESULT_OK; the widget id goes back in the appWidgetId extra.
-                    pickerActivity.setResult(-1, new Intent().putExtra("appWidgetId", pickerActivity.widgetId));
+                    // The widget id goes back in the appWidgetId extra.
+                    pickerActivity.setResult(Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pickerActivity.widgetId));
                     pickerActivity.finish();
                 }
                 return Unit.INSTANCE;

@@ -190,7 +190,7 @@ public abstract class HouseAds {
                  .getPackageInfo(context.getPackageName(), 0);
          // The long version code exists only from API 28; older devices fall back to the int
          // field.
-         versionCode = Build.VERSION.SDK_INT >= 28
+         versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                  ? Api28Impl.getLongVersionCode(packageInfo)
                  : (long) packageInfo.versionCode;
       } catch (Exception ignored) {
@@ -208,16 +208,16 @@ public abstract class HouseAds {
          if (etag != null && cacheFile.exists()) {
             connection.setRequestProperty("If-None-Match", etag);
          }
-         int selfStatus = connection.getResponseCode();
+         int status = connection.getResponseCode();
          // 304 means the cached body is still current: only `fetched_at` is refreshed, and the
          // in-memory config is returned, or the file copy when none is loaded yet.
-         if (selfStatus == 304) {
+         if (status == HttpURLConnection.HTTP_NOT_MODIFIED) {
             prefs.edit().putLong("fetched_at", System.currentTimeMillis()).apply();
             return config != null ? config : loadCachedConfig(context);
          }
          // Any other non-200 status yields null and leaves the cache, ETag and timestamp
          // untouched.
-         if (selfStatus != 200) {
+         if (status != HttpURLConnection.HTTP_OK) {
             return null;
          }
          String raw;
@@ -451,8 +451,7 @@ public abstract class HouseAds {
       // A campaign qualifies when its formats are empty or include "interstitial", it is not this
       // app, and now falls in its date range, where a bound of 0 or less means open-ended (0 is
       // what `parseDateMillis` returns for a missing or unparsable date).
-      for (Object item : cfg.ads) {
-         HouseAd candidate = (HouseAd) item;
+      for (HouseAd candidate : cfg.ads) {
          if ((candidate.formats.isEmpty() || candidate.formats.contains("interstitial"))
                  && !candidate.packageName.equals(ownPackage)) {
             if ((candidate.startMs <= 0L || now >= candidate.startMs)

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 import javax.net.SocketFactory;
 
@@ -31,13 +30,9 @@ public final class HttpClientBuilder {
     public int readTimeout;
 
     public HttpClientBuilder() {
-        TimeZone timeZone = Util.UTC;
         eventListenerFactory = Util.asFactory(EventListener.NONE);
-        Platform platform = Platform.Companion.get();
-        platform.getClass();
-        SocketFactory socketFactoryInstance = SocketFactory.getDefault();
-        socketFactoryInstance.getClass();
-        this.socketFactory = socketFactoryInstance;
+        Platform.Companion.get();
+        this.socketFactory = SocketFactory.getDefault();
         connectionSpecs = Util.immutableListOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT);
         protocols = Util.immutableListOf(Protocol.HTTP_2, Protocol.HTTP_1_1);
         certificatePinner = CertificatePinner.DEFAULT;

@@ -24,7 +24,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Holds no state besides the type code, so every draw call recomputes its layout from the context
@@ -37,8 +36,8 @@ public final class InfoWidget implements WidgetRenderer {
      */
     public final byte type;
 
-    public InfoWidget(byte b) {
-        this.type = b;
+    public InfoWidget(byte type) {
+        this.type = type;
     }
 
     /**
@@ -98,7 +97,6 @@ public final class InfoWidget implements WidgetRenderer {
      * is chosen unless the iconStyle option holds something other than "filled".
      */
     public static void drawWeatherIcon(DrawContext ctx, String iconCode, RectF bounds, float alpha, float baseScale) {
-        ConcurrentHashMap icons = IconCache.icons;
         IconKind kind = StringMatcher.containsAny(iconCode, "01", false) ? IconKind.SUN : IconKind.CLOUD;
         int color = ColorResolve.withAlpha(ctx.getPrimaryColor(), alpha);
         float base = ctx.dp(baseScale);
@@ -594,13 +592,13 @@ public final class InfoWidget implements WidgetRenderer {
                         // anything else, including -1 for no status, "Loading…".
                         statusCase = WeatherStatusMappings.switchMap[status.ordinal()];
                     }
-                    String str = statusCase != 1
+                    String message = statusCase != 1
                             ? statusCase != 2 ? statusCase != 3 ? "Loading\u2026" : "Weather unavailable" : "No location yet"
                             : "Location needed";
                     Paint paint = DrawContext.textPaint(ctx, ctx.metrics.textSize * 0.5f, null, null, 14);
                     paint.setColor(ColorResolve.withAlpha(ctx.getPrimaryColor(), 0.55f));
                     float iconBottom = ctx.bounds.top + min;
-                    DrawContext.drawAligned(ctx, str, paint, ctx.dp(6.0f) + iconBottom - paint.getFontMetrics().ascent, 0.0f, 56);
+                    DrawContext.drawAligned(ctx, message, paint, ctx.dp(6.0f) + iconBottom - paint.getFontMetrics().ascent, 0.0f, 56);
                 }
                 return;
             }

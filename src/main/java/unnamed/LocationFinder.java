@@ -142,7 +142,7 @@ public final class LocationFinder {
             try {
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(15000);
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     ByteArrayOutputStream body = new ByteArrayOutputStream();
                     try (InputStream input = connection.getInputStream()) {
                         byte[] buffer = new byte[8192];
@@ -211,12 +211,12 @@ public final class LocationFinder {
 
     // The first located update ends the search: every listener is removed and each callback runs once.
     public static void notifyLocation(java.util.concurrent.atomic.AtomicBoolean finished, java.util.ArrayList callbacks,
-            java.util.ArrayList providers, long timeoutMillis, Context context, boolean useGps,
+            java.util.ArrayList listeners, long timeoutMillis, Context context, boolean useGps,
             android.location.LocationManager manager, boolean located) {
         if (!located || finished.getAndSet(true)) {
             return;
         }
-        for (Object listener : providers) {
+        for (Object listener : listeners) {
             if (listener instanceof android.location.LocationListener) {
                 manager.removeUpdates((android.location.LocationListener) listener);
             }

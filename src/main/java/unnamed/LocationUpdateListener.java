@@ -40,7 +40,6 @@ public final class LocationUpdateListener implements LocationListener {
       // getClass() throws NullPointerException for a null location; the fix itself is not passed
       // on, only this listener's stored fields are.
       location.getClass();
-      final LocationManager locationManager= this.locationManager;
       LocationFinder.notifyLocation(finished, callbacks, providers,timeoutMillis,appContext,useGps,locationManager,true);
    }
 

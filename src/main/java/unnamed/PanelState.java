@@ -29,7 +29,7 @@ public final class PanelState {
             }
             MutableState<Object> state = (MutableState<Object>) cached;
             // the effect only runs while visible or expanded
-            if (!(Boolean) this.visible.getValue() && !(Boolean) this.expanded.getValue()) {
+            if (!this.visible.getValue() && !this.expanded.getValue()) {
                 $composer.startReplaceGroup(-143455237);
                 $composer.endReplaceGroup();
             } else {

@@ -13,7 +13,7 @@ public interface RequestCall {
 
     void execute();
 
-    void onError(Request request2, IOException iOException);
+    void onError(Request request, IOException exception);
 
     Timeout getTimeout();
 }

@@ -90,8 +90,8 @@ public abstract class SocialLinks {
      */
     public static final void collectFields(LinkedHashMap linkedHashMap, LinkedHashSet linkedHashSet, LinkedHashMap linkedHashMap2, List list, int i) {
         String title;
-        float f;
-        String str2;
+        float aspectRatio;
+        String imageTitle;
         while (true) {
             if (i > 8) {
                 return;
@@ -99,37 +99,37 @@ public abstract class SocialLinks {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 FieldNode fieldNode = (FieldNode) it.next();
-                String str3 = fieldNode.key;
-                String str4 = fieldNode.placeholder;
-                String str5 = fieldNode.label;
+                String key = fieldNode.key;
+                String placeholder = fieldNode.placeholder;
+                String label = fieldNode.label;
                 // open_social keys go into the set, where repeated keys collapse into one entry.
-                if (str3 != null && extractOpenSocialKey(str3) != null) {
-                    linkedHashSet.add(extractOpenSocialKey(str3));
+                if (key != null && extractOpenSocialKey(key) != null) {
+                    linkedHashSet.add(extractOpenSocialKey(key));
                 }
                 // The type is compared case-insensitively, so "TEXT" and "Text" both take this
                 // branch.
                 String lowerCase = fieldNode.type.toLowerCase(Locale.ROOT);
                 lowerCase.getClass();
                 if (lowerCase.equals("text")) {
-                    String str6 = fieldNode.text;
+                    String text = fieldNode.text;
                     // start index bounds check of a find-all from index 0
-                    if (str6.length() < 0) {
-                        throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: " + str6.length());
+                    if (text.length() < 0) {
+                        throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: " + text.length());
                     }
                     // Lazily enumerates every propsPattern match in the text; for example "Hi
                     // {props.firstName}, {props.city | x}" yields firstName, then city.
-                    Iterator matches = propsPattern.findAll(str6, 0).iterator();
+                    Iterator matches = propsPattern.findAll(text, 0).iterator();
                     while (matches.hasNext()) {
-                        String str = (String) ((MatchResult) matches.next()).getGroupValues().get(1);
+                        String name = (String) ((MatchResult) matches.next()).getGroupValues().get(1);
                         // The title is the node's label, or, when the label is blank, one derived
                         // from the name, e.g. firstName becomes "First name".
-                        if (!linkedHashMap2.containsKey(str)) {
-                            if (StringsKt.isBlank(str5)) {
-                                title = toTitleCase(str);
+                        if (!linkedHashMap2.containsKey(name)) {
+                            if (StringsKt.isBlank(label)) {
+                                title = toTitleCase(name);
                             } else {
-                                title = str5;
+                                title = label;
                             }
-                            linkedHashMap2.put(str, new FieldEntry(str, title));
+                            linkedHashMap2.put(name, new FieldEntry(name, title));
                         }
                     }
                 } else if (lowerCase.equals("image")) {
@@ -142,45 +142,45 @@ public abstract class SocialLinks {
                     } else {
                         matchResultImpl = propsPattern.find(src, 0);
                     }
-                    String str = null;
-                    String str8;
-                    if (matchResultImpl == null || (str8 = (String) matchResultImpl.getGroupValues().get(1)) == null) {
+                    String name = null;
+                    String boundName;
+                    if (matchResultImpl == null || (boundName = (String) matchResultImpl.getGroupValues().get(1)) == null) {
                         // fall back to a "props." binding in the placeholder
-                        if (str4 != null) {
-                            str8 = StringsKt.removePrefix(StringsKt.trim(str4).toString(), "props.");
+                        if (placeholder != null) {
+                            boundName = StringsKt.removePrefix(StringsKt.trim(placeholder).toString(), "props.");
                             // The placeholder counts only if its trimmed form starts with
                             // "props."; " props.avatar " gives avatar, while a plain "avatar"
                             // gives no name.
-                            if (StringsKt.startsWith(StringsKt.trim(str4).toString(), "props.", false)) {
-                                str = str8;
+                            if (StringsKt.startsWith(StringsKt.trim(placeholder).toString(), "props.", false)) {
+                                name = boundName;
                             }
                         }
                     } else {
-                        str = str8;
+                        name = boundName;
                     }
-                    if (str != null && !linkedHashMap.containsKey(str)) {
+                    if (name != null && !linkedHashMap.containsKey(name)) {
                         ElementBounds elementBounds = fieldNode.bounds;
                         // Aspect ratio is width divided by height, e.g. 200 by 100 gives 2.0; a
                         // zero or negative side falls back to 1.0 so nothing is divided by zero.
                         if (elementBounds.width > 0.0f && elementBounds.height > 0.0f) {
-                            f = elementBounds.width / elementBounds.height;
+                            aspectRatio = elementBounds.width / elementBounds.height;
                         } else {
-                            f = 1.0f;
+                            aspectRatio = 1.0f;
                         }
-                        str2 = str5;
-                        str2.getClass();
+                        imageTitle = label;
+                        imageTitle.getClass();
                         // The text before any '(' becomes the title, so "Profile photo (square)"
                         // yields "Profile photo"; a blank result falls back to a title built from
                         // the name.
-                        int indexOfChar = StringsKt.indexOf(str2, '(', 0, false);
+                        int indexOfChar = StringsKt.indexOf(imageTitle, '(', 0, false);
                         if (indexOfChar != -1) {
-                            str2 = str2.substring(0, indexOfChar);
+                            imageTitle = imageTitle.substring(0, indexOfChar);
                         }
-                        str2 = StringsKt.trim(str2).toString();
-                        if (StringsKt.isBlank(str2)) {
-                            str2 = toTitleCase(str);
+                        imageTitle = StringsKt.trim(imageTitle).toString();
+                        if (StringsKt.isBlank(imageTitle)) {
+                            imageTitle = toTitleCase(name);
                         }
-                        linkedHashMap.put(str, new SocialField(str, str2, f));
+                        linkedHashMap.put(name, new SocialField(name, imageTitle, aspectRatio));
                     }
                 }
                 // Each node's children are walked right after the node itself at depth i + 1,

@@ -209,7 +209,6 @@ public class TaggedDelegate implements WebMessageListenerBoundaryInterface, Fram
         long frameCount = timeline.frameCount;
         long rate = timeline.framesPerSecond;
 
-        String str = MediaUtil.DEVICE_INFO;
         return Math.max(0L, Math.min((j * rate) / 1000000L, frameCount - 1L));
     }
 

@@ -26,7 +26,6 @@ public final class ThemeColorView extends View {
 
     @Override
     public final void onConfigurationChanged(final Configuration newConfig) {
-        final WidgetHost owner = this.owner;
         final ArrayList listeners = owner.listeners;
         final Drawable bg = this.parent.getBackground();
         final int newColor;

@@ -81,7 +81,6 @@ public abstract class TileFilter {
         ComposerKeys.shared.install(application);
         ActionGuard.primary.attach(application);
         ActionGuard.secondary.attach(application);
-        ContextHolder holder = ContextHolder.INSTANCE;
         ContextHolder.context = application.getApplicationContext();
         // Locking the watcher singleton keeps the registered check and the registrations together;
         // this guard is separate from initialized.
@@ -131,7 +130,7 @@ public abstract class TileFilter {
                     filter.addAction("android.nfc.action.ADAPTER_STATE_CHANGED");
                     filter.addAction("android.os.action.POWER_SAVE_MODE_CHANGED");
                     filter.addAction("android.media.VOLUME_CHANGED_ACTION");
-                    registerResult = ReceiverRegistrar.register(watcherContext, SystemSettingsWatcher.receiver, filter, null, 4);
+                    registerResult = ReceiverRegistrar.register(watcherContext, SystemSettingsWatcher.receiver, filter, null, Context.RECEIVER_NOT_EXPORTED);
                 } catch (Throwable e) {
                     registerResult = new ResultFailure(e);
                 }
@@ -393,9 +392,8 @@ public abstract class TileFilter {
         try {
             if (sessionState != null) {
                 boolean adsRemoved = HomeActivity.adsRemoved;
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
                 result = new Intent(context, HomeActivity.class).putExtra("select_tab", "personalize")
-                        .putExtra("personalize_tab", 0).addFlags(335544320);
+                        .putExtra("personalize_tab", 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             } else {
                 result = null;
             }

@@ -19,9 +19,9 @@ public final class TimedTrace {
     public long endTime = -1L;
     public Throwable failure = null;
 
-    public TimedTrace(int i, TraceSink traceSink) {
-        this.flags = (short) i;
-        this.sink = traceSink;
+    public TimedTrace(int flags, TraceSink sink) {
+        this.flags = (short) flags;
+        this.sink = sink;
     }
 
     public final void finish() {

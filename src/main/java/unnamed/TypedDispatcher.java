@@ -9,6 +9,7 @@
  */
 package unnamed;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ClipData;
 import android.content.Intent;
@@ -66,7 +67,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -108,7 +108,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
       CctBackend backend = (CctBackend)this.target;
       URL url = (URL)typedAttributes.url;
       // Only the message is formatted here; the log call itself is not present
-      if (Log.isLoggable(TransportLog.tag("CctTransportBackend"), 4)) {
+      if (Log.isLoggable(TransportLog.tag("CctTransportBackend"), Log.INFO)) {
          String.format("Making request to: %s", url);
       }
       HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
@@ -188,7 +188,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
       }
 
       int responseCode = httpURLConnection.getResponseCode();
-      if (Log.isLoggable(TransportLog.tag("CctTransportBackend"), 4)) {
+      if (Log.isLoggable(TransportLog.tag("CctTransportBackend"), Log.INFO)) {
          String.format("Status Code: %d", responseCode);
       }
       TransportLog.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
@@ -302,10 +302,10 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
       }
       // Every type other than 18 reaches this path.
       final EventUploader uploader = (EventUploader)this.target;
-      Object invoke = ((ResourceWriter)uploader.store).query(new ErrorLogger((byte) 11));
+      Object contexts = ((ResourceWriter)uploader.store).query(new ErrorLogger((byte) 11));
       // The query result is treated as an iterable of EventContext values; each is passed to the
       // scheduler with the same arguments.
-      Iterator iterator = ((Iterable)invoke).iterator();
+      Iterator iterator = ((Iterable)contexts).iterator();
       while (iterator.hasNext()) {
          ((UploadScheduler)uploader.scheduler).schedule((EventContext)iterator.next(), 1, false);
       }
@@ -394,10 +394,9 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
     * content is then wrapped as a ClipData with source value 2, its link URI and extras, and
     * passed to performReceiveContent. The result is true when nothing is returned unconsumed.
     */
-   public boolean commitContent(final TaggedDelegate taggedDelegate, final int n, Bundle bundle) {
+   public boolean commitContent(final TaggedDelegate taggedDelegate, final int flags, Bundle bundle) {
       AppCompatEditText editText = (AppCompatEditText)this.target;
-      int sdk_INT = Build.VERSION.SDK_INT;
-      if (sdk_INT >= 25 && (n & 1) != 0) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & 1) != 0) {
          try {
             ((InputContentInfoCompat)taggedDelegate.payload).requestPermission();
          } catch (Exception ex) {
@@ -419,7 +418,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
       InputContentInfoCompat contentInfo = (InputContentInfoCompat)taggedDelegate.payload;
       // The clip holds a single item, the content URI, labelled with the content's description.
       ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
-      ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+      ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
       builder.setLinkUri(contentInfo.getLinkUri());
       builder.setExtras(bundle);
       // performReceiveContent returns whatever part of the content was not consumed, so null means
@@ -469,7 +468,6 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
       switch (this.type) {
          case 6: {
             final GroupSlotsActivity groupSlotsActivity = (GroupSlotsActivity)this.target;
-            final int stability = GroupSlotsActivity.STABILITY;
             ((ActivityResult)o).getClass();
             // The counter goes up by one whatever the pick result holds.
             final Indexed counter = groupSlotsActivity.refreshCounter;
@@ -479,13 +477,12 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
          case 4: {
             final ContactPickerActivity contactPickerActivity = (ContactPickerActivity)this.target;
             final ActivityResult pickResult = (ActivityResult)o;
-            final int stability = ContactPickerActivity.STABILITY;
             pickResult.getClass();
             final Intent data = pickResult.getData();
             final Uri uri = (data != null) ? data.getData() : null;
-            // -1 is Activity.RESULT_OK. A cancelled pick or a missing URI finishes the activity
+            // A cancelled pick or a missing URI finishes the activity
             // without setting a result.
-            if (pickResult.getResultCode() != -1 || uri == null) {
+            if (pickResult.getResultCode() != Activity.RESULT_OK || uri == null) {
                contactPickerActivity.finish();
                break;
             }
@@ -596,7 +593,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
             }
             PickedContact contact = (PickedContact)((contactResult instanceof ResultFailure) ? null : contactResult);
             if (contact == null) {
-               Toast.makeText(contactPickerActivity, (CharSequence)contactPickerActivity.getString(R.string.contact_pick_failed), 1).show();
+               Toast.makeText(contactPickerActivity, contactPickerActivity.getString(R.string.contact_pick_failed), Toast.LENGTH_LONG).show();
                contactPickerActivity.finish();
                break;
             }
@@ -655,11 +652,9 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                else {
                   storedImage = "";
                }
-               final ProfileStore profileStore = ConfigStore.profileStore;
                ConfigStore.putAll(contactPickerActivity, widgetId, MapsKt.mapOf(new Pair(SlotUtils.slotKey(slot, "contactName"), name), new Pair(SlotUtils.slotKey(slot, "contactNumber"), number), new Pair(SlotUtils.slotKey(slot, "contactUri"), storedUri), new Pair(SlotUtils.slotKey(slot, "imageUrl"), storedImage)));
             }
             else {
-               final ProfileStore profileStore = ConfigStore.profileStore;
                final int widgetId = contactPickerActivity.appWidgetId;
                final Pair namePair = new Pair("contactName", name);
                final Pair numberPair = new Pair("contactNumber", number);
@@ -695,11 +690,10 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
             final AppWidgetManager instance = AppWidgetManager.getInstance(contactPickerActivity);
             // Only this activity's widget id is refreshed.
             if (instance != null) {
-               final ConcurrentHashMap cache = WidgetUpdater.cache;
                WidgetUpdater.refresh(contactPickerActivity, instance, new int[] { contactPickerActivity.appWidgetId });
             }
             // The OK result carries the widget id extra.
-            contactPickerActivity.setResult(-1, new Intent().putExtra("appWidgetId", contactPickerActivity.appWidgetId));
+            contactPickerActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("appWidgetId", contactPickerActivity.appWidgetId));
             contactPickerActivity.finish();
             break;
          }
@@ -765,7 +759,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
                // error.
                final Bitmap bitmap = (Bitmap)bitmapResult;
                if (bitmap == null) {
-                  Toast.makeText(profileEditorActivity, R.string.photo_copy_failed, 1).show();
+                  Toast.makeText(profileEditorActivity, R.string.photo_copy_failed, Toast.LENGTH_LONG).show();
                   break;
                }
                final Bitmap converted = bitmap;
@@ -781,7 +775,6 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
          case 11: {
             final PhotoPickerActivity photoPickerActivity = (PhotoPickerActivity)this.target;
             final Uri imageUri = (Uri)o;
-            final int stability = PhotoPickerActivity.STABILITY;
             if (imageUri == null) {
                photoPickerActivity.finish();
                break;
@@ -829,7 +822,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
             }
             final Bitmap bitmap = (Bitmap)bitmapResult;
             if (bitmap == null) {
-               Toast.makeText(photoPickerActivity, (CharSequence)photoPickerActivity.getString(R.string.photo_copy_failed), 1).show();
+               Toast.makeText(photoPickerActivity, photoPickerActivity.getString(R.string.photo_copy_failed), Toast.LENGTH_LONG).show();
                photoPickerActivity.finish();
                break;
             }
@@ -841,9 +834,8 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
          // activity's result intent as OK.
          default: {
             final WidgetConfigureActivity configureActivity = (WidgetConfigureActivity)this.target;
-            final int stability = WidgetConfigureActivity.STABILITY;
             ((ActivityResult)o).getClass();
-            configureActivity.setResult(-1, configureActivity.buildResultIntent());
+            configureActivity.setResult(Activity.RESULT_OK, configureActivity.buildResultIntent());
             configureActivity.finish();
             break;
          }
@@ -880,7 +872,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
 
          fragment.widgetLoadFailed = failed;
          if (fragment.openThemeId == null) {
-            fragment.progressBar.setVisibility(8);
+            fragment.progressBar.setVisibility(View.GONE);
          }
 
          if (result == null) {
@@ -907,7 +899,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
             showCachedNotice = false;
          }
          if (showCachedNotice) {
-            Toast.makeText(fragment.requireContext(), "Showing the widget themes saved last time", 1).show();
+            Toast.makeText(fragment.requireContext(), "Showing the widget themes saved last time", Toast.LENGTH_LONG).show();
          }
          if (fragment.openThemeId == null) {
             // An empty result shows the empty message; otherwise the empty view is hidden and the
@@ -915,7 +907,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
             if (widgets.isEmpty()) {
                fragment.showEmptyMessage();
             } else {
-               fragment.emptyView.setVisibility(8);
+               fragment.emptyView.setVisibility(View.GONE);
             }
 
             WidgetThemeAdapter recyclerAdapter = fragment.gridAdapter;

@@ -66,8 +66,7 @@ public final class WallpaperDetailClickListener implements View.OnClickListener 
                         // the other two branches do the same for their own type.
                         WallpaperApplier.setVideoWallpaper(wdActivity, false, null);
                         WallpaperApplier.set3DWallpaper(wdActivity, false, null, null, 0.0f, 1.0f, false, 0, 0, null);
-                        // A duration of 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(wdActivity, "Parallax Wallpaper Applied to Launcher", 0).show();
+                        Toast.makeText(wdActivity, "Parallax Wallpaper Applied to Launcher", Toast.LENGTH_SHORT).show();
                         wdActivity.requestDownloadLink();
                         WallpaperDetailActivity.wallpaperUpdated = true;
                         Intent intent = new Intent();
@@ -82,7 +81,7 @@ public final class WallpaperDetailClickListener implements View.OnClickListener 
                         WallpaperApplier.setVideoWallpaper(wdActivity, true, videoUrl);
                         WallpaperApplier.setParallaxWallpaper(wdActivity, false, null, null, null, 0.0f, 0.0f, 0.0f);
                         WallpaperApplier.set3DWallpaper(wdActivity, false, null, null, 0.0f, 1.0f, false, 0, 0, null);
-                        Toast.makeText(wdActivity, "Video Wallpaper Applied to Launcher", 0).show();
+                        Toast.makeText(wdActivity, "Video Wallpaper Applied to Launcher", Toast.LENGTH_SHORT).show();
                         wdActivity.requestDownloadLink();
                         WallpaperDetailActivity.wallpaperUpdated = true;
                         Intent intent2 = new Intent();
@@ -115,7 +114,7 @@ public final class WallpaperDetailClickListener implements View.OnClickListener 
                         
                         WallpaperApplier.setVideoWallpaper(wdActivity, false, null);
                         WallpaperApplier.setParallaxWallpaper(wdActivity, false, null, null, null, 0.0f, 0.0f, 0.0f);
-                        Toast.makeText(wdActivity, "3D Wallpaper Applied to Launcher", 0).show();
+                        Toast.makeText(wdActivity, "3D Wallpaper Applied to Launcher", Toast.LENGTH_SHORT).show();
                         wdActivity.requestDownloadLink();
                         WallpaperDetailActivity.wallpaperUpdated = true;
                         Intent intent3 = new Intent();

@@ -5,6 +5,7 @@ package unnamed;
 
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.SystemClock;
@@ -101,9 +102,9 @@ public final class WidgetHelper {
             found.getNotification().contentIntent.send();
             return true;
         }
-        android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(actionId);
-        context.startActivity((intent == null ? new android.content.Intent(actionId) : intent)
-                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(actionId);
+        context.startActivity((intent == null ? new Intent(actionId) : intent)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return true;
     }
 }

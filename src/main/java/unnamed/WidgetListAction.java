@@ -20,10 +20,10 @@ public final class WidgetListAction implements Runnable {
     public void run() {
         switch (role) {
             case 0: {
-                View v = fragment.recyclerView;
-                if (v != null) {
-                    v.removeCallbacks(fragment.refreshRunnable);
-                    v.post(fragment.refreshRunnable);
+                View recyclerView = fragment.recyclerView;
+                if (recyclerView != null) {
+                    recyclerView.removeCallbacks(fragment.refreshRunnable);
+                    recyclerView.post(fragment.refreshRunnable);
                 }
                 break;
             }

@@ -124,7 +124,7 @@ public class WidgetThemeListFragment extends Fragment {
         addPendingWidget();
         Context ctx = requireContext();
         AppScope scope = TileFilter.scope;
-        if (Build.VERSION.SDK_INT == 29 && !(ctx instanceof Activity)) return;
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && !(ctx instanceof Activity)) return;
         try {
             LocationFinder.update(ctx, false);
         } catch (Throwable th) {
@@ -198,13 +198,9 @@ public class WidgetThemeListFragment extends Fragment {
         updateBackCallback();
         emptyView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        RecyclerView v = this.recyclerView;
-        this.requireContext();
-        v.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
-        RecyclerView v2 = this.recyclerView;
-        WidgetThemeAdapter adp = listAdapter;
-        v2.setAdapter(adp);
-        adp.notifyDataSetChanged();
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
+        this.recyclerView.setAdapter(listAdapter);
+        listAdapter.notifyDataSetChanged();
         Context ctx2 = this.requireContext();
         ThemeCallback callback = new ThemeCallback(this, id, (byte) 7);
         WidgetThemeManager wtm = WidgetThemeManager.INSTANCE;
@@ -227,9 +223,7 @@ public class WidgetThemeListFragment extends Fragment {
             if (widgets.isEmpty()) this.showEmptyMessage();
             else emptyView.setVisibility(View.GONE);
         }
-        RecyclerView v = this.recyclerView;
-        this.requireContext();
-        v.setLayoutManager(new GridLayoutManager(requireContext(), 2));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         this.recyclerView.setAdapter(gridAdapter);
     }
 
@@ -292,7 +286,7 @@ public class WidgetThemeListFragment extends Fragment {
         this.lastAddWidgetTime = now;
         boolean can = WidgetThemeManager.isPinRequestSupported(ctx);
         if (!can) {
-            Toast.makeText(ctx, "This phone's home screen doesn't let apps add widgets", 1).show();
+            Toast.makeText(ctx, "This phone's home screen doesn't let apps add widgets", Toast.LENGTH_LONG).show();
             return;
         }
         pendingWidget = tile.id;

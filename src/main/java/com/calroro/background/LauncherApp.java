@@ -45,7 +45,7 @@ public class LauncherApp extends Application {
     public static boolean isShowingAd = false;
     private volatile PrefManager pref;
 
-    public PrefManager getPrefManger() {
+    public PrefManager getPrefManager() {
         // The volatile field is read once into a local so the common path skips the lock; the
         // second check inside the lock stops two threads from each creating a manager.
         PrefManager p = pref;

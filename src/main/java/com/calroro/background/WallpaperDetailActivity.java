@@ -40,8 +40,6 @@ import unnamed.ColorBlend;
 import unnamed.ConsentCallback;
 import unnamed.FullScreenCallback;
 import unnamed.HouseAds;
-import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.RequestBuilder;
 import unnamed.JsonParser;
 import unnamed.MainThreadRunnable;
 import unnamed.ParallaxLoadListener;
@@ -154,7 +152,7 @@ public class WallpaperDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_wallpaper_detail);
         // Display cutout modes exist only from API 28, hence the version guard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            WindowCutout.setCutoutMode(getWindow().getAttributes(), 1);
+            WindowCutout.setCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
 
 
@@ -245,10 +243,7 @@ public class WallpaperDetailActivity extends BaseActivity {
 				String[] urls = {wallpaperItem.backUrl, wallpaperItem.middleUrl, wallpaperItem.topUrl};
 				// Load the three parallax layers as bitmaps
 				for (int i = 0; i < 3; i++) {
-					final int idx = i;
-					RequestManager req = Glide.with(this);
-					RequestBuilder<Bitmap> req2 = req.asBitmap().load(urls[i]);
-					req2.into(new ParallaxLoadListener(this, bitmaps, idx, count));
+					Glide.with(this).asBitmap().load(urls[i]).into(new ParallaxLoadListener(this, bitmaps, i, count));
 				}
 			}
 

@@ -10,7 +10,6 @@
 package com.calroro.background;
 
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -68,7 +67,7 @@ public class WallpapersActivity extends BaseActivity {
     /**
      * Used as list index 0 in updateCategories, where "All" is checked for and inserted.
      */
-    public static final int DEFAULT_VALUE = 0;
+    public static final int ALL_CATEGORY_INDEX = 0;
 
     /**
      * Handed to the adapter at creation; being final, the list reference itself never changes.
@@ -173,9 +172,8 @@ public class WallpapersActivity extends BaseActivity {
         SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
         // Thresholds are tested from the highest down and the first match wins, so API 33 gets the
         // 30 variant and API 29 the 26 variant.
-        int sdkInt = Build.VERSION.SDK_INT;
         // Pick the insets controller matching the running API level (WindowInsetsControllerCompat
-        // picks its 35, 30, 26 or legacy implementation from sdkInt)
+        // picks its 35, 30, 26 or legacy implementation from the SDK level)
         new WindowInsetsControllerCompat(window, decorView)
                 .setAppearanceLightStatusBars(true);
 
@@ -315,8 +313,8 @@ public class WallpapersActivity extends BaseActivity {
         String allLabel = "All";
         // Example: ["nature", "cars"] becomes ["All", "nature", "cars"], while ["all", "cars"] is
         // left as is because the check ignores case.
-        if (!updatedCategories.get(DEFAULT_VALUE).equalsIgnoreCase(allLabel)) {
-            updatedCategories.add(DEFAULT_VALUE, allLabel);
+        if (!updatedCategories.get(ALL_CATEGORY_INDEX).equalsIgnoreCase(allLabel)) {
+            updatedCategories.add(ALL_CATEGORY_INDEX, allLabel);
         }
         // ArrayList.equals compares elements in order, so the same list from preferences and then
         // from the network does not rebuild the row twice.

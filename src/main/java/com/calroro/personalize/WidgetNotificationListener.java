@@ -13,7 +13,6 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
 import java.lang.ref.WeakReference;
-import java.util.List;
 
 import unnamed.EmptyList;
 import unnamed.NotificationFeed;
@@ -27,7 +26,6 @@ public class WidgetNotificationListener extends NotificationListenerService {
     @Override
     public final void onListenerConnected() {
         super.onListenerConnected();
-        List items = NotificationFeed.items;
         NotificationFeed.listener = new WeakReference<>(this);
         if (TypefaceFactory.getCustomFonts(this).isEmpty()) {
             return;
@@ -40,7 +38,6 @@ public class WidgetNotificationListener extends NotificationListenerService {
     @Override
     public final void onListenerDisconnected() {
         super.onListenerDisconnected();
-        List items = NotificationFeed.items;
         // The static feed is swapped for the empty list before the store update, so nothing read
         // from it after the connection drops still holds earlier items.
         NotificationFeed.items = EmptyList.INSTANCE;
@@ -60,7 +57,6 @@ public class WidgetNotificationListener extends NotificationListenerService {
         super.onNotificationPosted(sbn);
         if (TypefaceFactory.getCustomFonts(this).isEmpty()) return;
         ContextHolder.INSTANCE.attach(this);
-        List items = NotificationFeed.items;
         // The preference defaults to false, so these events do nothing until it is switched on.
         if (WidgetHelper.getWidgetPrefs(this).getBoolean("notification_previews", false)) {
             NotificationFeed.refresh(this);
@@ -77,7 +73,6 @@ public class WidgetNotificationListener extends NotificationListenerService {
         super.onNotificationRemoved(sbn);
         if (TypefaceFactory.getCustomFonts(this).isEmpty()) return;
         ContextHolder.INSTANCE.attach(this);
-        List items = NotificationFeed.items;
         if (WidgetHelper.getWidgetPrefs(this).getBoolean("notification_previews", false)) {
             NotificationFeed.refresh(this);
             if (!NotificationStore.load(this, "notification_feed", "notifications").isEmpty()) {

@@ -42,7 +42,7 @@ import unnamed.EntrySortKey;
 public class ThemePreviewView extends View {
     public static final int ZERO;
     public final ArrayList tiles = new ArrayList();
-    public final Paint paint = new Paint(3);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public final Path clipPath = new Path();
     public final RectF bounds = new RectF();
     /**
@@ -78,7 +78,6 @@ public class ThemePreviewView extends View {
     }
 
     public void setTheme(Theme theme, float gapDp, float cornerDp) {
-        WidgetThemeManager manager = WidgetThemeManager.INSTANCE;
         // Both grid sizes are forced into 1..12, so the occupancy array is never empty.
         int columns = IntRange2.clamp(theme.columns, 1, 12);
         int rows = IntRange2.clamp(theme.rows, 1, 12);
@@ -121,9 +120,7 @@ public class ThemePreviewView extends View {
                                         }
                                     }
                                 }
-                                Integer rowIndex = row;
-                                Integer columnIndex = column;
-                                slot = new Pair(rowIndex, columnIndex);
+                                slot = new Pair(row, column);
                                 break search;
                             }
                         }
@@ -158,7 +155,7 @@ public class ThemePreviewView extends View {
         } catch (Exception e) {
             backgroundColor = -16053488;
         }
-        cornerRadius = TypedValue.applyDimension(1, cornerDp, getResources().getDisplayMetrics());
+        cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerDp, getResources().getDisplayMetrics());
         WidgetLayout oldLayout = this.layout;
         // Only a change in row or column count alters the measured height, so requestLayout is
         // skipped otherwise.
@@ -166,8 +163,8 @@ public class ThemePreviewView extends View {
         this.layout = nextLayout;
         // Tone is DARK when the resolved background's luminance is below 0.5; it is sent with
         // every preview request.
-        this.tone = ColorUtils.calculateLuminance(ColorResolve.resolve(-16777216, theme.backgroundColor)) < 0.5 ? ScreenWatcher.DARK : ScreenWatcher.LIGHT;
-        this.gap = TypedValue.applyDimension(1, gapDp, getResources().getDisplayMetrics());
+        this.tone = ColorUtils.calculateLuminance(ColorResolve.resolve(Color.BLACK, theme.backgroundColor)) < 0.5 ? ScreenWatcher.DARK : ScreenWatcher.LIGHT;
+        this.gap = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, gapDp, getResources().getDisplayMetrics());
         if (sizeChanged) {
             requestLayout();
         }
@@ -276,7 +273,6 @@ public class ThemePreviewView extends View {
             int bitmapHeight = wallpaper.getHeight();
             float viewRatio = (float)this.getWidth() / Math.max(1, this.getHeight());
             float bitmapRatio = (float)bitmapWidth / Math.max(1, bitmapHeight);
-            Rect source = sourceRect;
             // Center-crop the wallpaper to the view's aspect ratio
             if (bitmapRatio > viewRatio) {
                 // A bitmap wider than the view keeps its full height and trims both sides equally:
@@ -284,14 +280,14 @@ public class ThemePreviewView extends View {
                 // 1500.
                 int cropWidth = Math.round((float)bitmapHeight * viewRatio);
                 int x = (bitmapWidth - cropWidth) / 2;
-                source.set(x, 0, x + cropWidth, bitmapHeight);
+                sourceRect.set(x, 0, x + cropWidth, bitmapHeight);
             } else {
                 int cropHeight = Math.round((float)bitmapWidth / viewRatio);
                 int y = (bitmapHeight - cropHeight) / 2;
-                source.set(0, y, bitmapWidth, y + cropHeight);
+                sourceRect.set(0, y, bitmapWidth, y + cropHeight);
             }
 
-            canvas.drawBitmap(wallpaper, source, bounds, paint);
+            canvas.drawBitmap(wallpaper, sourceRect, bounds, paint);
         }
 
         Iterator iterator = tiles.iterator();

@@ -43,7 +43,7 @@ public class PhotoPickerActivity extends ComponentActivity {
         Button use = new Button(this);
         use.setText("Use photo");
         use.setEnabled(false);
-        root.addView(preview, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         root.addView(use);
         setContentView(root);
         bitmapState.observe(this, bitmap -> {

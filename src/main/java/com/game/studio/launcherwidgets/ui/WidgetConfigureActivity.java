@@ -149,7 +149,6 @@ public final class WidgetConfigureActivity extends ComponentActivity {
                     .putInt("binding_version_" + this.widgetId, pinRequest.version)
                     .apply();
 
-        final WidgetConfigureActivity activity = this;
         Lifecycle lifecycle = getLifecycle();
         // Reuse the lifecycle's coroutine scope; the first one created is registered with the lifecycle
         LifecycleCoroutineScopeImpl scope;
@@ -173,7 +172,7 @@ public final class WidgetConfigureActivity extends ComponentActivity {
                 }
             } while (scopeRef.get() == null);
         }
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfigureSuspend(activity, resolvedKey, null, (byte) 18));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfigureSuspend(this, resolvedKey, null, (byte) 18));
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class WidgetTickReceiver extends BroadcastReceiver {
         }
 
         // After boot or an app update, cleanup and refresh run before the tick is rescheduled.
-        if (DateUtil.equalsSafe(intent.getAction(), "android.intent.action.BOOT_COMPLETED")
-                || DateUtil.equalsSafe(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) {
+        if (DateUtil.equalsSafe(intent.getAction(), Intent.ACTION_BOOT_COMPLETED)
+                || DateUtil.equalsSafe(intent.getAction(), Intent.ACTION_MY_PACKAGE_REPLACED)) {
             CoroutineUtilsKt.runCleanup(context);
             WidgetUpdater.refresh(context);
             WidgetScheduler.scheduleTick(context);
