@@ -24,6 +24,7 @@ import java.time.temporal.WeekFields;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Keeps no per-instance state, so each draw call recomputes its whole layout from ctx.
@@ -139,7 +140,7 @@ public final class CalendarWidget implements WidgetRenderer {
                 for (int i = 0; i < 7; i++) {
                     LocalDate currentDay = startOfWeek.plusDays(i);
                     float cellCenterX = bounds.left + cellSize * (i + 0.5f);
-                    boolean isToday = Equality.areEqual(currentDay, now.toLocalDate());
+                    boolean isToday = Objects.equals(currentDay, now.toLocalDate());
 
                     // "EEEEE" gives the narrow day name, so each column label stays short.
                     String dayName = currentDay.format(DateTimeFormatter.ofPattern("EEEEE", Locale.getDefault()));

@@ -8,7 +8,9 @@ package unnamed;
 import java.util.Collection;
 import java.util.List;
 
-public final class CollectionFilter implements ColorOp {
+import kotlin.jvm.functions.Function1;
+
+public final class CollectionFilter implements Function1 {
 
     public final Collection items;
     public final byte kind;

@@ -8,10 +8,11 @@ import android.appwidget.AppWidgetManager;
 
 import com.game.studio.launcherwidgets.ui.WidgetConfigureActivity;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-public final class ConfigureSuspend implements Function2<Object, Continuation<? super kotlin.Unit>, Object> {
+public final class ConfigureSuspend implements Function2<Object, Continuation<? super Unit>, Object> {
     public final byte kind;
     public final WidgetConfigureActivity activity;
     public final String key;
@@ -23,12 +24,12 @@ public final class ConfigureSuspend implements Function2<Object, Continuation<? 
     }
 
     @Override
-    public Object invoke(Object scope, Continuation<? super kotlin.Unit> continuation) {
+    public Object invoke(Object scope, Continuation<? super Unit> continuation) {
         AppWidgetManager manager = AppWidgetManager.getInstance(activity);
         if (manager != null) {
             WidgetUpdater.refresh(activity, manager, new int[]{activity.widgetId});
         }
         activity.launchConfiguration(WidgetTypeResolver.normalizeKey(AppContainer.Companion.get(activity).keys().resolve(key)));
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Packs many unrelated one-argument callbacks into one ColorOp type. Each instance captures two
+ * Packs many unrelated one-argument callbacks into one Function1 type. Each instance captures two
  * objects and a kind byte, and invoke() casts the captures and the argument to the types that kind
  * expects before running that kind's body. Most bodies act for a side effect, such as subscribing,
  * drawing, dropping a pending entry or updating state, and return Unit.INSTANCE; kinds 1, 2, 15,
@@ -34,13 +34,16 @@ import java.util.Map;
 import java.util.concurrent.CancellationException;
 
 import kotlin.ExceptionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-public final class DispatchFunction implements ColorOp {
+public final class DispatchFunction implements Function1 {
 
     /**
      * Values 0 through 28 each have their own case; any other value, negative ones included, runs
@@ -158,11 +161,11 @@ public final class DispatchFunction implements ColorOp {
                 String key = (String) second;
                 String name = (String) obj;
                 // A null text throws before anything changes; otherwise the text passes through
-                // StringUtils2.truncate with 200 and is stored under the captured field key.
+                // StringsKt.take with 200 and is stored under the captured field key.
                 if (name == null) {
                     throw new NullPointerException();
                 }
-                String truncated = StringUtils2.truncate(200, name);
+                String truncated = StringsKt.take(name, 200);
                 activity.fieldValues.put(key, truncated);
                 return Unit.INSTANCE;
 
@@ -420,7 +423,7 @@ public final class DispatchFunction implements ColorOp {
 
             case 3:
                 List componentList = (List) first;
-                ColorOp innerOp = (ColorOp) second;
+                Function1 innerOp = (Function1) second;
                 ItemListBuilder builder = (ItemListBuilder) obj;
                 if (builder == null) {
                     throw new NullPointerException();

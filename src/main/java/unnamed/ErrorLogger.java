@@ -10,7 +10,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-public final class ErrorLogger implements ColorOp {
+import kotlin.jvm.functions.Function1;
+
+public final class ErrorLogger implements Function1 {
     public final byte type;
 
     public ErrorLogger(byte type) {

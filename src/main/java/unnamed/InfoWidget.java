@@ -24,6 +24,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
+import java.util.Objects;
+
+import kotlin.ranges.RangesKt;
 
 /**
  * Holds no state besides the type code, so every draw call recomputes its layout from the context
@@ -100,7 +103,7 @@ public final class InfoWidget implements WidgetRenderer {
         IconKind kind = StringMatcher.containsAny(iconCode, "01", false) ? IconKind.SUN : IconKind.CLOUD;
         int color = ColorResolve.withAlpha(ctx.getPrimaryColor(), alpha);
         float base = ctx.dp(baseScale);
-        boolean filled = Equality.areEqual(ConfigReader.readString(ctx.config, "iconStyle", "filled"), "filled");
+        boolean filled = Objects.equals(ConfigReader.readString(ctx.config, "iconStyle", "filled"), "filled");
         IconCache.drawIcon(ctx.canvas, kind, bounds, color, base, filled, 64);
     }
 
@@ -440,7 +443,7 @@ public final class InfoWidget implements WidgetRenderer {
                 // Fahrenheit only when the option is exactly "fahrenheit", and variants other than
                 // minimal, detailed and forecast use the current layout.
                 if (weather != null && weather.fetchedAt > 0L) {
-                    boolean fahrenheit = Equality.areEqual(ConfigReader.readString(ctx.config, "unit", "celsius"), "fahrenheit");
+                    boolean fahrenheit = Objects.equals(ConfigReader.readString(ctx.config, "unit", "celsius"), "fahrenheit");
                     String variant = ConfigReader.readString(ctx.config, "variant", "current");
                     if (variant.equals("minimal")) {
                         // Minimal shows just a large temperature, centered on the baseline that
@@ -514,7 +517,7 @@ public final class InfoWidget implements WidgetRenderer {
                         // Forecast: forecastDays (default 3) is clamped to 1–5 before
                         // weather.forecast is sliced. An empty slice falls back to the current
                         // layout.
-                        List forecast = CollectionUtilsKt.take(RangeUtils.coerceIn(ConfigReader.readInt(config, "forecastDays", 3), 1, 5), weather.forecast);
+                        List forecast = CollectionUtilsKt.take(RangesKt.coerceIn(ConfigReader.readInt(config, "forecastDays", 3), 1, 5), weather.forecast);
                         if (forecast.isEmpty()) {
                             drawCurrentWeather(ctx, weather, fahrenheit);
                             return;

@@ -6,13 +6,15 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 
 public final class ItemContent implements Function4<Object, Object, Object, Object, Object> {
     public final List list;
-    public final ColorOp content;
+    public final Function1 content;
 
-    public ItemContent(List list, ColorOp content) {
+    public ItemContent(List list, Function1 content) {
         this.list = list;
         this.content = content;
     }

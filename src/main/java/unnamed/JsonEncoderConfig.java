@@ -7,13 +7,15 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
+
 public final class JsonEncoderConfig {
-    public final Map<Class<?>, ColorOp> objectEncoders;
-    public final Map<Class<?>, ColorOp> valueEncoders;
-    public final ColorOp fallbackEncoder;
+    public final Map<Class<?>, Function1> objectEncoders;
+    public final Map<Class<?>, Function1> valueEncoders;
+    public final Function1 fallbackEncoder;
     public final boolean ignoreNullValues;
 
-    public JsonEncoderConfig(Map<Class<?>, ColorOp> objectEncoders, Map<Class<?>, ColorOp> valueEncoders, ColorOp fallbackEncoder, boolean ignoreNullValues) {
+    public JsonEncoderConfig(Map<Class<?>, Function1> objectEncoders, Map<Class<?>, Function1> valueEncoders, Function1 fallbackEncoder, boolean ignoreNullValues) {
         this.objectEncoders = objectEncoders;
         this.valueEncoders = valueEncoders;
         this.fallbackEncoder = fallbackEncoder;

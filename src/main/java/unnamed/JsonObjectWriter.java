@@ -12,15 +12,17 @@ import java.io.Writer;
 import java.util.Arrays;
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
+
 public final class JsonObjectWriter {
     public final Writer output;
     private final JsonWriter json;
-    private final Map<Class<?>, ColorOp> objectEncoders;
-    private final Map<Class<?>, ColorOp> valueEncoders;
-    private final ColorOp fallbackEncoder;
+    private final Map<Class<?>, Function1> objectEncoders;
+    private final Map<Class<?>, Function1> valueEncoders;
+    private final Function1 fallbackEncoder;
     private final boolean ignoreNullValues;
 
-    public JsonObjectWriter(Writer output, Map<Class<?>, ColorOp> objectEncoders, Map<Class<?>, ColorOp> valueEncoders, ColorOp fallbackEncoder, boolean ignoreNullValues) {
+    public JsonObjectWriter(Writer output, Map<Class<?>, Function1> objectEncoders, Map<Class<?>, Function1> valueEncoders, Function1 fallbackEncoder, boolean ignoreNullValues) {
         this.output = output;
         this.json = new JsonWriter(output);
         this.objectEncoders = objectEncoders;

@@ -5,7 +5,9 @@ package unnamed;
 
 import java.util.List;
 
-public final class ListGetter implements ColorOp {
+import kotlin.jvm.functions.Function1;
+
+public final class ListGetter implements Function1 {
     public final List list;
     public final byte kind;
 

@@ -5,12 +5,14 @@ package unnamed;
 
 import java.util.List;
 
-public final class ListItemFunction implements ColorOp {
-    public final ColorOp function;
+import kotlin.jvm.functions.Function1;
+
+public final class ListItemFunction implements Function1 {
+    public final Function1 function;
     public final List list;
     public final byte kind;
 
-    public ListItemFunction(ColorOp function, List list, byte kind) {
+    public ListItemFunction(Function1 function, List list, byte kind) {
         this.function = function;
         this.list = list;
         this.kind = kind;

@@ -9,11 +9,12 @@ import android.content.Context;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class LoadTask implements Function2<CoroutineScope, Continuation<? super kotlin.Unit>, Object> {
+public final class LoadTask implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final ThemeCallback callback;
     public final Context context;
     public final String id;
@@ -25,7 +26,7 @@ public final class LoadTask implements Function2<CoroutineScope, Continuation<? 
     }
 
     @Override
-    public Object invoke(CoroutineScope scope, Continuation<? super kotlin.Unit> continuation) {
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         WidgetThemeManager manager = WidgetThemeManager.INSTANCE;
         WidgetThemeGroup group;
         try {
@@ -36,6 +37,6 @@ public final class LoadTask implements Function2<CoroutineScope, Continuation<? 
         }
         WidgetThemeGroup loaded = group;
         manager.getMainHandler().post(() -> callback.onTheme(loaded));
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

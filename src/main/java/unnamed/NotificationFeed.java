@@ -12,8 +12,10 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class NotificationFeed {
-    public static volatile List items = EmptyList.INSTANCE;
+    public static volatile List items = CollectionsKt.emptyList();
     public static volatile WeakReference<NotificationListenerService> listener;
 
     public static void refresh(NotificationListenerService service) {

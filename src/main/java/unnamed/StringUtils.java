@@ -7,4 +7,8 @@ public final class StringUtils {
         }
         return builder;
     }
+
+    public static boolean isNullOrBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
 }

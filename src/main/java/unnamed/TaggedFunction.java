@@ -3,7 +3,9 @@
  */
 package unnamed;
 
-public final class TaggedFunction implements ColorOp {
+import kotlin.jvm.functions.Function1;
+
+public final class TaggedFunction implements Function1 {
     public final byte kind;
 
     public TaggedFunction(byte kind) {

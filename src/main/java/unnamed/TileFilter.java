@@ -27,8 +27,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 public abstract class TileFilter {
     /**
@@ -61,7 +65,7 @@ public abstract class TileFilter {
     public static void initialize(Context context) {
         Context applicationContext = context.getApplicationContext();
         Application application = (Application) applicationContext;
-        if (!Equality.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!Objects.equals(Looper.myLooper(), Looper.getMainLooper())) {
             // Initialization has to run on the main thread
             new Handler(Looper.getMainLooper()).post(new MainThreadRunnable(application, (byte) 5));
             return;
@@ -236,7 +240,7 @@ public abstract class TileFilter {
             List extractedTexts = TextExtractor.extract(0, texts);
             String extraText = scale.extraText;
             // extraText is appended only when non-null, so lowerTexts can still be empty.
-            ArrayList allTexts = CollectionOps.plus(extractedTexts, extraText != null ? Lists.singletonList(extraText) : EmptyList.INSTANCE);
+            ArrayList allTexts = CollectionOps.plus(extractedTexts, extraText != null ? Lists.singletonList(extraText) : CollectionsKt.emptyList());
             ArrayList lowerTexts = new ArrayList<>(IterableSizes.sizeOrDefault(allTexts, 10));
             int textCount = allTexts.size();
             int textIndex = 0;
@@ -288,11 +292,11 @@ public abstract class TileFilter {
                     // The toggle defaults to airplane, which adds no type; only wifi and bluetooth
                     // map to one.
                     String toggle = ConfigReader.getString(config, "toggle", "airplane");
-                    if (Equality.areEqual(toggle, "wifi")) {
+                    if (Objects.equals(toggle, "wifi")) {
                         types.add(wifiState);
                         break;
                     }
-                    if (Equality.areEqual(toggle, "bluetooth")) {
+                    if (Objects.equals(toggle, "bluetooth")) {
                         types.add(bluetooth);
                     }
                     break;
@@ -300,7 +304,7 @@ public abstract class TileFilter {
                 case "calendar":
                     // Only the events variant needs calendar access; the default day_date variant
                     // adds nothing.
-                    if (Equality.areEqual(ConfigReader.getString(config, "variant", "day_date"), "events")) {
+                    if (Objects.equals(ConfigReader.getString(config, "variant", "day_date"), "events")) {
                         types.add(ControlType.CALENDAR);
                     }
                     break;

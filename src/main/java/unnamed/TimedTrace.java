@@ -27,7 +27,7 @@ public final class TimedTrace {
     public final void finish() {
         // Reports only once; later calls are just logged.
         if (finished.getAndSet(true)) {
-            Log2.log("Finished trace.");
+            DebugLog.log("Finished trace.");
             return;
         }
         endTime = SystemClock.uptimeMillis();
@@ -41,13 +41,13 @@ public final class TimedTrace {
         if (!finished.get()) {
             failure = th;
         } else {
-            Log2.log("Finished trace.");
+            DebugLog.log("Finished trace.");
         }
     }
 
     public final void start() {
         if (finished.get()) {
-            Log2.log("Finished trace.");
+            DebugLog.log("Finished trace.");
         } else {
             startTime = SystemClock.uptimeMillis();
         }

@@ -7,13 +7,14 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class WidgetLoadTask implements Function2<CoroutineScope, Continuation<? super kotlin.Unit>, Object> {
+public final class WidgetLoadTask implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Context context;
     public final boolean refresh;
     public final LoadCallback callback;
@@ -25,7 +26,7 @@ public final class WidgetLoadTask implements Function2<CoroutineScope, Continuat
     }
 
     @Override
-    public Object invoke(CoroutineScope scope, Continuation<? super kotlin.Unit> continuation) {
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         WidgetThemeManager manager = WidgetThemeManager.INSTANCE;
         ThemeCatalog current = manager.getCatalog();
         ThemeCatalog result = current;
@@ -46,6 +47,6 @@ public final class WidgetLoadTask implements Function2<CoroutineScope, Continuat
         ThemeCatalog loaded = result;
         Throwable failure = error;
         manager.getMainHandler().post(() -> callback.onLoaded(loaded, failure));
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

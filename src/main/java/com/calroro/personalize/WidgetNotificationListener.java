@@ -14,13 +14,14 @@ import android.service.notification.StatusBarNotification;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.EmptyList;
 import unnamed.NotificationFeed;
 import unnamed.WidgetHelper;
 import unnamed.NotificationStore;
 import unnamed.TypefaceFactory;
 import unnamed.CoroutineUtilsKt;
 import unnamed.ContextHolder;
+
+import kotlin.collections.CollectionsKt;
 
 public class WidgetNotificationListener extends NotificationListenerService {
     @Override
@@ -40,7 +41,7 @@ public class WidgetNotificationListener extends NotificationListenerService {
         super.onListenerDisconnected();
         // The static feed is swapped for the empty list before the store update, so nothing read
         // from it after the connection drops still holds earlier items.
-        NotificationFeed.items = EmptyList.INSTANCE;
+        NotificationFeed.items = CollectionsKt.emptyList();
         if (!TypefaceFactory.getCustomFonts(this).isEmpty()) {
             NotificationStore.update(this);
         }

@@ -30,7 +30,7 @@ import unnamed.WidgetLayout;
 import unnamed.TileCallback;
 import unnamed.Tile;
 import unnamed.Pair;
-import unnamed.IntRange2;
+import kotlin.ranges.RangesKt;
 import unnamed.CollectionUtilsKt;
 import androidx.core.graphics.ColorUtils;
 import unnamed.ColorResolve;
@@ -79,8 +79,8 @@ public class ThemePreviewView extends View {
 
     public void setTheme(Theme theme, float gapDp, float cornerDp) {
         // Both grid sizes are forced into 1..12, so the occupancy array is never empty.
-        int columns = IntRange2.clamp(theme.columns, 1, 12);
-        int rows = IntRange2.clamp(theme.rows, 1, 12);
+        int columns = RangesKt.coerceIn(theme.columns, 1, 12);
+        int rows = RangesKt.coerceIn(theme.rows, 1, 12);
         boolean[][] occupied = new boolean[rows][];
         for (int row = 0; row < rows; row++) {
             occupied[row] = new boolean[columns];
@@ -90,8 +90,8 @@ public class ThemePreviewView extends View {
         for (WidgetEntry entry : (List<WidgetEntry>) CollectionUtilsKt.sortedWith(theme.widgets, new EntrySortKey((byte) 23))) {
             // Spans are clamped to the grid, so a widget fits an empty grid and is unplaced only
             // when free cells run out.
-            int columnSpan = IntRange2.clamp(entry.columnSpan, 1, columns);
-            int rowSpan = IntRange2.clamp(entry.rowSpan, 1, rows);
+            int columnSpan = RangesKt.coerceIn(entry.columnSpan, 1, columns);
+            int rowSpan = RangesKt.coerceIn(entry.rowSpan, 1, rows);
             int lastRow = rows - rowSpan;
             // Find the first free slot, scanning row by row, then column by column
             Pair slot;

@@ -10,9 +10,9 @@ import android.util.Log;
 import java.util.List;
 
 import unnamed.Alignment;
-import unnamed.EmptyList;
 import unnamed.Initializer;
-import unnamed.Unit;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import unnamed.WorkConfigProvider;
 import unnamed.WorkManagerHolder;
 
@@ -46,6 +46,6 @@ public final class SafeWorkManagerInitializer implements Initializer {
     @Override
     public final List dependencies() {
         // No other initializers have to run first.
-        return EmptyList.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 }

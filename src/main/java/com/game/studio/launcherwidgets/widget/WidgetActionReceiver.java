@@ -10,10 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import unnamed.DateUtil;
 import unnamed.TileFilter;
 import unnamed.WidgetHelper;
 import unnamed.WidgetScheduler;
+
+import java.util.Objects;
 
 public final class WidgetActionReceiver extends BroadcastReceiver {
 
@@ -22,7 +23,7 @@ public final class WidgetActionReceiver extends BroadcastReceiver {
         TileFilter.init(context);
 
         // Any other action is ignored after init.
-        if (DateUtil.equalsSafe(intent.getAction(), "com.game.studio.launcherwidgets.WIDGET_CLICK")) {
+        if (Objects.equals(intent.getAction(), "com.game.studio.launcherwidgets.WIDGET_CLICK")) {
             // Zero marks a missing id; the action still runs, but no redraw follows.
             int widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
             String actionId = intent.getStringExtra("action");

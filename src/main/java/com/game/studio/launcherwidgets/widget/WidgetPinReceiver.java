@@ -16,20 +16,18 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
-import unnamed.ArraysKt;
+import kotlin.collections.ArraysKt;
 import unnamed.CollectionUtilsKt;
-import unnamed.DateUtil;
-import unnamed.EmptyList;
-import unnamed.EmptySet;
 import unnamed.FitParser;
 import unnamed.ResultFailure;
 import unnamed.ListFactory;
 import unnamed.PinRequest;
 import unnamed.ResultUtilsKt;
 import unnamed.StringJoiner;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TileFilter;
 import unnamed.TypefaceFactory;
 import unnamed.WidgetHelper;
@@ -37,7 +35,9 @@ import unnamed.WidgetScheduler;
 import unnamed.WidgetTypeResolver;
 import unnamed.AppContainer;
 import unnamed.CoroutineUtilsKt;
-import unnamed.Unit;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 public final class WidgetPinReceiver extends BroadcastReceiver {
 
@@ -45,7 +45,7 @@ public final class WidgetPinReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (!DateUtil.equalsSafe(intent.getAction(), "com.game.studio.launcherwidgets.WIDGET_PINNED")) {
+        if (!Objects.equals(intent.getAction(), "com.game.studio.launcherwidgets.WIDGET_PINNED")) {
             return;
         }
 
@@ -71,7 +71,7 @@ public final class WidgetPinReceiver extends BroadcastReceiver {
                     pendingWidgetKey,
                     pendingVersion,
                     pendingProvider,
-                    knownIdSet == null ? EmptySet.INSTANCE : knownIdSet,
+                    knownIdSet == null ? SetsKt.emptySet() : knownIdSet,
                     FitParser.parseFit(intent.getStringExtra("pin_fit"))
             );
         }
@@ -92,12 +92,12 @@ public final class WidgetPinReceiver extends BroadcastReceiver {
 
         if (widgetId != NO_WIDGET_ID) {
             boundIds = ListFactory.singletonOf(widgetId);
-        } else if (StringUtils2.isNullOrBlank(providerName)) {
-            boundIds = EmptyList.INSTANCE;
+        } else if (StringUtils.isNullOrBlank(providerName)) {
+            boundIds = CollectionsKt.emptyList();
         } else {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             if (appWidgetManager == null) {
-                boundIds = EmptyList.INSTANCE;
+                boundIds = CollectionsKt.emptyList();
             } else {
                 Object candidateResult;
                 try {
@@ -109,7 +109,7 @@ public final class WidgetPinReceiver extends BroadcastReceiver {
                 }
                 // A failed lookup counts as no candidates
                 List candidateIds = (List) (candidateResult instanceof ResultFailure
-                        ? EmptyList.INSTANCE
+                        ? CollectionsKt.emptyList()
                         : candidateResult);
                 // Candidates are kept only if they were not known before the pin and have no
                 // binding yet; e.g. ids [3, 5, 8], knownIds {3} and a binding on 5 leave [8].
@@ -163,7 +163,7 @@ public final class WidgetPinReceiver extends BroadcastReceiver {
         // The stored request is cleared only if its key matches the one just bound, so a stored
         // request for a different key is left in place.
         PinRequest consumed = TypefaceFactory.findPinRequest(context);
-        if (DateUtil.equalsSafe(consumed == null ? null : consumed.key, widgetKey)) {
+        if (Objects.equals(consumed == null ? null : consumed.key, widgetKey)) {
             TypefaceFactory.clearPinRequest(context);
         }
 

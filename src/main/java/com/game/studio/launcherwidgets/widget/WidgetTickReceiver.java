@@ -10,10 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import unnamed.CoroutineUtilsKt;
-import unnamed.DateUtil;
 import unnamed.TileFilter;
 import unnamed.WidgetScheduler;
 import unnamed.WidgetUpdater;
+
+import java.util.Objects;
 
 public final class WidgetTickReceiver extends BroadcastReceiver {
 
@@ -21,15 +22,15 @@ public final class WidgetTickReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         TileFilter.init(context);
 
-        if (DateUtil.equalsSafe(intent.getAction(), "com.game.studio.launcherwidgets.WIDGET_TICK")) {
+        if (Objects.equals(intent.getAction(), "com.game.studio.launcherwidgets.WIDGET_TICK")) {
             WidgetScheduler.updateDue(context);
             WidgetScheduler.scheduleTick(context);
             return;
         }
 
         // After boot or an app update, cleanup and refresh run before the tick is rescheduled.
-        if (DateUtil.equalsSafe(intent.getAction(), Intent.ACTION_BOOT_COMPLETED)
-                || DateUtil.equalsSafe(intent.getAction(), Intent.ACTION_MY_PACKAGE_REPLACED)) {
+        if (Objects.equals(intent.getAction(), Intent.ACTION_BOOT_COMPLETED)
+                || Objects.equals(intent.getAction(), Intent.ACTION_MY_PACKAGE_REPLACED)) {
             CoroutineUtilsKt.runCleanup(context);
             WidgetUpdater.refresh(context);
             WidgetScheduler.scheduleTick(context);

@@ -5,7 +5,7 @@ package unnamed;
 
 import android.util.Log;
 
-public final class Log2 {
+public final class DebugLog {
     public static void log(String message) {
         Log.d("unnamed", message);
     }
