@@ -9,8 +9,8 @@ import android.content.res.Configuration;
 
 public final class ColorBlend {
 
-    public static ScreenWatcher obtain(Context context) {
-        return ScreenWatcher.of(context);
+    public static ScreenTone obtain(Context context) {
+        return ScreenTone.of(context);
     }
 
     public static UiMode getUiMode(Context context) {

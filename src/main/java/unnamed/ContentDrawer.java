@@ -5,7 +5,7 @@ package unnamed;
 
 import android.graphics.Canvas;
 
-public abstract class ContentDrawer extends FlingImpl {
+public abstract class ContentDrawer extends CanvasDrawScope {
     public ContentDrawer(Canvas canvas, float density) {
         super(canvas, density);
     }

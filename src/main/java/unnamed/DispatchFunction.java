@@ -83,8 +83,8 @@ public final class DispatchFunction implements Function1 {
             case 28:
                 ShapeStyle strokeStyle = (ShapeStyle) first;
                 StrokeNode baseline = (StrokeNode) second;
-                FlingImpl strokeScope = (FlingImpl) obj;
-                FlingImpl.drawWithStyle(strokeScope, strokeStyle, baseline.strokeWidth);
+                CanvasDrawScope strokeScope = (CanvasDrawScope) obj;
+                CanvasDrawScope.drawWithStyle(strokeScope, strokeStyle, baseline.strokeWidth);
                 return Unit.INSTANCE;
 
             // Axis 1 is passed to Offsets.copy for a horizontal carousel and 2 for any other
@@ -238,7 +238,7 @@ public final class DispatchFunction implements Function1 {
             case 20:
                 BorderNode borderNode = (BorderNode) first;
                 ShapeStyle colorScheme = (ShapeStyle) second;
-                FlingImpl drawScope = (FlingImpl) obj;
+                CanvasDrawScope drawScope = (CanvasDrawScope) obj;
                 // The node's flag picks the horizontal or vertical drawer; both branches first
                 // convert the node's width and height to pixels with toPx.
                 boolean isHorizontalBorder = borderNode.horizontal;
@@ -246,11 +246,11 @@ public final class DispatchFunction implements Function1 {
                 if (isHorizontalBorder) {
                     float widthPx = drawScope.toPx(borderWidth);
                     float heightPx = drawScope.toPx(borderNode.height);
-                    FlingImpl.drawHorizontalBorder(drawScope, colorScheme, widthPx, heightPx);
+                    CanvasDrawScope.drawHorizontalBorder(drawScope, colorScheme, widthPx, heightPx);
                 } else {
                     float widthPx2 = drawScope.toPx(borderWidth);
                     float heightPx2 = drawScope.toPx(borderNode.height);
-                    FlingImpl.drawVerticalBorder(drawScope, colorScheme, widthPx2, heightPx2);
+                    CanvasDrawScope.drawVerticalBorder(drawScope, colorScheme, widthPx2, heightPx2);
                 }
                 return Unit.INSTANCE;
 
@@ -356,7 +356,7 @@ public final class DispatchFunction implements Function1 {
                 return Unit.INSTANCE;
 
             case 9:
-                GestureDetector detector = (GestureDetector) first;
+                FocusPressState detector = (FocusPressState) first;
                 BrushSpec wrapper = (BrushSpec) second;
                 ContentDrawer drawResult = (ContentDrawer) obj;
                 // Content is drawn first so the rectangle overlays it. The rectangle is drawn when
@@ -396,10 +396,10 @@ public final class DispatchFunction implements Function1 {
             case 5:
                 ShapeStyle shapeStyle = (ShapeStyle) first;
                 AnimatedBorder anim = (AnimatedBorder) second;
-                FlingImpl drawScope2 = (FlingImpl) obj;
+                CanvasDrawScope drawScope2 = (CanvasDrawScope) obj;
                 // Like kind 28, but the width comes from the animated border and is read at each
                 // call.
-                FlingImpl.drawWithStyle(drawScope2, shapeStyle, anim.width);
+                CanvasDrawScope.drawWithStyle(drawScope2, shapeStyle, anim.width);
                 return Unit.INSTANCE;
 
             case 4:
@@ -437,8 +437,8 @@ public final class DispatchFunction implements Function1 {
                 ListGetter getter = new ListGetter(componentList, (byte) 2);
                 ItemContent mapLambda = new ItemContent(componentList, innerOp);
                 ComposableLambdaImpl composableLambda = new ComposableLambdaImpl(802480018, true, mapLambda);
-                GestureState gestureState = builder.content;
-                EmojiSpans satelliteItem = new EmojiSpans((byte) 10, transformedList, getter, composableLambda, false);
+                IntervalList gestureState = builder.content;
+                ItemInterval satelliteItem = new ItemInterval((byte) 10, transformedList, getter, composableLambda, false);
                 if (gestureState == null) {
                     throw new NullPointerException();
                 }

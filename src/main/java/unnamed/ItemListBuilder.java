@@ -1,5 +1,5 @@
 package unnamed;
 
 public final class ItemListBuilder {
-    public final GestureState content = new GestureState();
+    public final IntervalList content = new IntervalList();
 }

@@ -20,9 +20,9 @@ public final class PreviewTask implements Runnable {
     public final TileState tile;
     public final int width;
     public final int height;
-    public final ScreenWatcher screen;
+    public final ScreenTone screen;
 
-    public PreviewTask(String key, Context context, TileState tile, int width, int height, ScreenWatcher screen) {
+    public PreviewTask(String key, Context context, TileState tile, int width, int height, ScreenTone screen) {
         this.key = key;
         this.context = context;
         this.tile = tile;
@@ -33,7 +33,7 @@ public final class PreviewTask implements Runnable {
 
     @Override
     public void run() {
-        boolean dark = screen == ScreenWatcher.DARK;
+        boolean dark = screen == ScreenTone.DARK;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         WidgetRenderer renderer = WidgetProviderBase.rendererFor(tile.kind);

@@ -42,37 +42,37 @@ public abstract class SocialLinks {
 
     static {
         Pair[] pairs = new Pair[15];
-        PlatformInfo instagram = new PlatformInfo("Instagram", "username", new ColorProvider("https://instagram.com/", (byte) 6));
+        PlatformInfo instagram = new PlatformInfo("Instagram", "username", new ProfileLinkBuilder("https://instagram.com/", (byte) 6));
         pairs[0] = new Pair("instagram", instagram);
-        PlatformInfo facebook = new PlatformInfo("Facebook", "username or page", new ColorProvider("https://facebook.com/", (byte) 6));
+        PlatformInfo facebook = new PlatformInfo("Facebook", "username or page", new ProfileLinkBuilder("https://facebook.com/", (byte) 6));
         pairs[1] = new Pair("facebook", facebook);
-        PlatformInfo snapchat = new PlatformInfo("Snapchat", "username", new ColorProvider("https://snapchat.com/add/", (byte) 6));
+        PlatformInfo snapchat = new PlatformInfo("Snapchat", "username", new ProfileLinkBuilder("https://snapchat.com/add/", (byte) 6));
         pairs[2] = new Pair("snapchat", snapchat);
-        PlatformInfo xInfo = new PlatformInfo("X (Twitter)", "username", new ColorProvider("https://x.com/", (byte) 6));
+        PlatformInfo xInfo = new PlatformInfo("X (Twitter)", "username", new ProfileLinkBuilder("https://x.com/", (byte) 6));
         pairs[3] = new Pair("x", xInfo);
         // "x" and "twitter" carry identical info, so either key resolves to the same display data.
-        PlatformInfo twitterInfo = new PlatformInfo("X (Twitter)", "username", new ColorProvider("https://x.com/", (byte) 6));
+        PlatformInfo twitterInfo = new PlatformInfo("X (Twitter)", "username", new ProfileLinkBuilder("https://x.com/", (byte) 6));
         pairs[4] = new Pair("twitter", twitterInfo);
-        PlatformInfo tiktok = new PlatformInfo("TikTok", "username", new ColorProvider("https://tiktok.com/@", (byte) 6));
+        PlatformInfo tiktok = new PlatformInfo("TikTok", "username", new ProfileLinkBuilder("https://tiktok.com/@", (byte) 6));
         pairs[5] = new Pair("tiktok", tiktok);
-        PlatformInfo youtube = new PlatformInfo("YouTube", "channel handle", new ColorProvider("https://youtube.com/@", (byte) 6));
+        PlatformInfo youtube = new PlatformInfo("YouTube", "channel handle", new ProfileLinkBuilder("https://youtube.com/@", (byte) 6));
         pairs[6] = new Pair("youtube", youtube);
-        PlatformInfo threads = new PlatformInfo("Threads", "username", new ColorProvider("https://threads.net/@", (byte) 6));
+        PlatformInfo threads = new PlatformInfo("Threads", "username", new ProfileLinkBuilder("https://threads.net/@", (byte) 6));
         pairs[7] = new Pair("threads", threads);
-        PlatformInfo linkedin = new PlatformInfo("LinkedIn", "profile name", new ColorProvider("https://linkedin.com/in/", (byte) 6));
+        PlatformInfo linkedin = new PlatformInfo("LinkedIn", "profile name", new ProfileLinkBuilder("https://linkedin.com/in/", (byte) 6));
         pairs[8] = new Pair("linkedin", linkedin);
-        PlatformInfo github = new PlatformInfo("GitHub", "username", new ColorProvider("https://github.com/", (byte) 6));
+        PlatformInfo github = new PlatformInfo("GitHub", "username", new ProfileLinkBuilder("https://github.com/", (byte) 6));
         pairs[9] = new Pair("github", github);
-        PlatformInfo pinterest = new PlatformInfo("Pinterest", "username", new ColorProvider("https://pinterest.com/", (byte) 6));
+        PlatformInfo pinterest = new PlatformInfo("Pinterest", "username", new ProfileLinkBuilder("https://pinterest.com/", (byte) 6));
         pairs[10] = new Pair("pinterest", pinterest);
-        PlatformInfo telegram = new PlatformInfo("Telegram", "username", new ColorProvider("https://t.me/", (byte) 6));
+        PlatformInfo telegram = new PlatformInfo("Telegram", "username", new ProfileLinkBuilder("https://t.me/", (byte) 6));
         pairs[11] = new Pair("telegram", telegram);
-        // The last three platforms have no profile URL prefix and use a HintFormatter instead.
-        PlatformInfo whatsapp = new PlatformInfo("WhatsApp", "phone number with country code", new HintFormatter((byte) 24));
+        // The last three platforms have no profile URL prefix and use a ContactLinkBuilder instead.
+        PlatformInfo whatsapp = new PlatformInfo("WhatsApp", "phone number with country code", new ContactLinkBuilder((byte) 24));
         pairs[12] = new Pair("whatsapp", whatsapp);
-        PlatformInfo email = new PlatformInfo("Email", "address", new HintFormatter((byte) 25));
+        PlatformInfo email = new PlatformInfo("Email", "address", new ContactLinkBuilder((byte) 25));
         pairs[13] = new Pair("email", email);
-        PlatformInfo website = new PlatformInfo("Website", "link", new HintFormatter((byte) 26));
+        PlatformInfo website = new PlatformInfo("Website", "link", new ContactLinkBuilder((byte) 26));
         pairs[14] = new Pair("website", website);
         // All 15 keys are distinct, so every pair ends up as its own entry.
         LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(15));

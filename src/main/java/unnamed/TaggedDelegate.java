@@ -116,7 +116,7 @@ public class TaggedDelegate implements WebMessageListenerBoundaryInterface, Fram
      */
     public TaggedDelegate(Context context) {
         type = 1;
-        payload = FlagRegistry.fromPresetId(context
+        payload = ThemePreset.fromPresetId(context
                 .getApplicationContext()
                 .getSharedPreferences("launcher_widgets_theme", Context.MODE_PRIVATE)
                 .getString("applied_preset_id", null));

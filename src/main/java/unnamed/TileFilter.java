@@ -45,7 +45,7 @@ public abstract class TileFilter {
      * main-thread call runs the setup.
      */
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
-    public static ScreenWatcher screenWatcher;
+    public static ScreenTone screenWatcher;
     public static final AtomicBoolean ready = new AtomicBoolean(false);
     /**
      * While null, isTypeAllowed allows every type and createHomeIntent falls back to the package
@@ -179,7 +179,7 @@ public abstract class TileFilter {
      * Collects every control type the tile needs, then returns false on the first one
      * isTypeAllowed rejects and true otherwise. Enabled flags derive types from feature keys,
      * declared permissions and texts; without them the tile kind decides. In both cases the two
-     * scale actions, plus actions found in the texts when flags are enabled, can add
+     * tile actions, plus actions found in the texts when flags are enabled, can add
      * NOTIFICATION_ACCESS.
      */
     public static final boolean isTileAllowed(TileState tile) {
@@ -187,9 +187,9 @@ public abstract class TileFilter {
         ConfigObject config = tile.config;
         TypeSet types = new TypeSet();
         String[] actionArray = new String[2];
-        ScaleFactors scale = tile.scale;
-        actionArray[0] = scale.firstAction;
-        actionArray[1] = scale.secondAction;
+        TileActions tileActions = tile.actions;
+        actionArray[0] = tileActions.tapAction;
+        actionArray[1] = tileActions.longPressAction;
         ArrayList actions = Lists.arrayListOf(actionArray);
         ConfigFlags flags = tile.flags;
         // Disabled flags count as absent, so such a tile is judged by its kind instead.
@@ -238,7 +238,7 @@ public abstract class TileFilter {
                 types.add(permissionType);
             }
             List extractedTexts = TextExtractor.extract(0, texts);
-            String extraText = scale.extraText;
+            String extraText = tileActions.label;
             // extraText is appended only when non-null, so lowerTexts can still be empty.
             ArrayList allTexts = CollectionOps.plus(extractedTexts, extraText != null ? Lists.singletonList(extraText) : CollectionsKt.emptyList());
             ArrayList lowerTexts = new ArrayList<>(IterableSizes.sizeOrDefault(allTexts, 10));
@@ -278,7 +278,7 @@ public abstract class TileFilter {
                     }
                 }
             }
-            // Actions found in the texts join the two scale actions for the notification check
+            // Actions found in the texts join the two tile actions for the notification check
             // below.
             MutableCollectionOps.addAll(actions, TileTypeMap.actionsFrom(0, texts));
         } else {

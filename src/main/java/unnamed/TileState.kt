@@ -25,7 +25,7 @@ class TileState @JvmOverloads constructor(
     @JvmField val hidden: Boolean = false,
     @JvmField val availability: TileAvailability? = null,
     @SerialName("config") private val configJson: JsonObject = JsonObject(emptyMap()),
-    @SerialName("actions") @JvmField val scale: ScaleFactors = ScaleFactors(),
+    @SerialName("actions") @JvmField val actions: TileActions = TileActions(),
     @SerialName("flags") private val flagsJson: JsonObject? = null,
 ) {
     @Transient @JvmField val config: ConfigObject = ConfigObject(configJson)

@@ -302,7 +302,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
       }
       // Every type other than 18 reaches this path.
       final EventUploader uploader = (EventUploader)this.target;
-      Object contexts = ((ResourceWriter)uploader.store).query(new ErrorLogger((byte) 11));
+      Object contexts = ((ResourceWriter)uploader.store).query(new StoreCallback((byte) 11));
       // The query result is treated as an iterable of EventContext values; each is passed to the
       // scheduler with the same arguments.
       Iterator iterator = ((Iterable)contexts).iterator();
@@ -327,18 +327,18 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
             } catch (final InstantiationException cause) {
                throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", cause);
             } catch (final InvocationTargetException ex) {
-               ErrorLogger.fail(
+               StoreCallback.fail(
                   "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args",
                   ex.getCause()
                );
             } catch (final IllegalAccessException cause2) {
-               ErrorLogger.fail(
+               StoreCallback.fail(
                   "Unexpected IllegalAccessException occurred (Gson 2.13.2). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                   cause2
                );
             }
 
-            // Reached only if ErrorLogger.fail returns instead of throwing.
+            // Reached only if StoreCallback.fail returns instead of throwing.
             return null;
          }
       }

@@ -43,7 +43,7 @@ public final class WidgetHelper {
             case "system_toggle":
                 return toggleSettings(GroupSlotParser.parse(ConfigReader.readString(tile.config, "toggle", "airplane")).key);
             default:
-                return tile.scale.firstAction;
+                return tile.actions.tapAction;
         }
     }
 

@@ -306,14 +306,14 @@ object WidgetThemeManager {
         tile: TileState,
         width: Int,
         height: Int,
-        screen: ScreenWatcher?,
+        screen: ScreenTone?,
         callback: WidgetCallback
     ) {
         val application = context.applicationContext
         // Zero or negative sizes become 1, so the key and the task always get a positive size.
         val width = width.coerceAtLeast(1)
         val height = height.coerceAtLeast(1)
-        val screenWatcher = screen ?: ScreenWatcher.of(application)
+        val screenWatcher = screen ?: ScreenTone.of(application)
 
         // The key changes every minute, so cached previews expire on their own.
         val previewKey = "${tile.id}|${tile.version}|${width}x$height|$screenWatcher|" +

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class WorkConfigProvider {
-    public final Alignment errorHandler;
+    public final WorkInitErrorHandler errorHandler;
 
-    public WorkConfigProvider(Alignment errorHandler) {
+    public WorkConfigProvider(WorkInitErrorHandler errorHandler) {
         this.errorHandler = errorHandler;
     }
 }

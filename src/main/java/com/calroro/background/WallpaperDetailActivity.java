@@ -35,9 +35,9 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequest;
 import unnamed.BaseActivity;
-import unnamed.CharSequenceCheck;
+import unnamed.WallpaperRequestCallbacks;
 import unnamed.ColorBlend;
-import unnamed.ConsentCallback;
+import unnamed.InterstitialLoadCallback;
 import unnamed.FullScreenCallback;
 import unnamed.HouseAds;
 import unnamed.JsonParser;
@@ -122,8 +122,8 @@ public class WallpaperDetailActivity extends BaseActivity {
             }
             ApiRequest request = new ApiRequest(
                     com.android.volley.Request.Method.POST, baseUrl, body,
-                    new CharSequenceCheck(this),
-                    new CharSequenceCheck((byte) 11));
+                    new WallpaperRequestCallbacks(this),
+                    new WallpaperRequestCallbacks((byte) 11));
             // The request goes to the application's shared queue.
             LauncherApp.queueFor(this).add(request);
         } catch (Exception e) {
@@ -302,7 +302,7 @@ public class WallpaperDetailActivity extends BaseActivity {
 		// skipped in both places.
 		if (!HomeActivity.adsRemoved) {
 			HouseAds.loadInterstitial(this, getString(R.string.ads_interstitial), new AdRequest.Builder().build(),
-				new ConsentCallback(this, (byte) 1));
+				new InterstitialLoadCallback(this, (byte) 1));
         }
 
 	}

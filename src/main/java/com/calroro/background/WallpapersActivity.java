@@ -46,8 +46,8 @@ import java.util.concurrent.Executors;
 import unnamed.BaseActivity;
 import unnamed.CacheReadTask;
 import unnamed.CategoriesAdapter;
-import unnamed.CharSequenceCheck;
-import unnamed.ConsentCallback;
+import unnamed.WallpaperRequestCallbacks;
+import unnamed.InterstitialLoadCallback;
 import unnamed.HouseAds;
 import unnamed.JsonParser;
 import unnamed.NavigationClickListener;
@@ -212,7 +212,7 @@ public class WallpapersActivity extends BaseActivity {
         // The interstitial is requested only when HomeActivity.adsRemoved is false.
         if (!HomeActivity.adsRemoved) {
             HouseAds.loadInterstitial(this, getString(R.string.ads_interstitial), new AdRequest.Builder().build(),
-                    new ConsentCallback(this, (byte) 2)
+                    new InterstitialLoadCallback(this, (byte) 2)
             );
         }
 
@@ -240,7 +240,7 @@ public class WallpapersActivity extends BaseActivity {
                 Request.Method.GET,
                 AppConst.backendUrl("https://api.app-backend.example/categories-api?section=stock_wallpapers"),
                 new WallpapersCallback(this),
-                new CharSequenceCheck((byte) 12)
+                new WallpaperRequestCallbacks((byte) 12)
         );
         strReq.setTag(REQUEST_TAG);
         requestQueue.add(strReq);

@@ -1,7 +1,7 @@
 /*
  * Keeps the shared NotificationFeed and NotificationStore in step with the notification listener's
  * connection and with posted and removed notifications. Each callback first checks
- * TypefaceFactory.getCustomFonts and goes no further when that result is empty. On connect it
+ * PendingPinStore.placedWidgetIds and goes no further when that result is empty. On connect it
  * refreshes the feed, updates the store and calls CoroutineUtilsKt.startSync. On disconnect it
  * empties the feed, updates the store and asks the system to rebind. Posted and removed events
  * refresh only when the notification_previews widget preference is true.
@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import unnamed.NotificationFeed;
 import unnamed.WidgetHelper;
 import unnamed.NotificationStore;
-import unnamed.TypefaceFactory;
+import unnamed.PendingPinStore;
 import unnamed.CoroutineUtilsKt;
 import unnamed.ContextHolder;
 
@@ -28,7 +28,7 @@ public class WidgetNotificationListener extends NotificationListenerService {
     public final void onListenerConnected() {
         super.onListenerConnected();
         NotificationFeed.listener = new WeakReference<>(this);
-        if (TypefaceFactory.getCustomFonts(this).isEmpty()) {
+        if (PendingPinStore.placedWidgetIds(this).isEmpty()) {
             return;
         }
         NotificationFeed.refresh(this);
@@ -42,7 +42,7 @@ public class WidgetNotificationListener extends NotificationListenerService {
         // The static feed is swapped for the empty list before the store update, so nothing read
         // from it after the connection drops still holds earlier items.
         NotificationFeed.items = CollectionsKt.emptyList();
-        if (!TypefaceFactory.getCustomFonts(this).isEmpty()) {
+        if (!PendingPinStore.placedWidgetIds(this).isEmpty()) {
             NotificationStore.update(this);
         }
         try {
@@ -56,7 +56,7 @@ public class WidgetNotificationListener extends NotificationListenerService {
     @Override
     public final void onNotificationPosted(StatusBarNotification sbn) {
         super.onNotificationPosted(sbn);
-        if (TypefaceFactory.getCustomFonts(this).isEmpty()) return;
+        if (PendingPinStore.placedWidgetIds(this).isEmpty()) return;
         ContextHolder.INSTANCE.attach(this);
         // The preference defaults to false, so these events do nothing until it is switched on.
         if (WidgetHelper.getWidgetPrefs(this).getBoolean("notification_previews", false)) {
@@ -72,7 +72,7 @@ public class WidgetNotificationListener extends NotificationListenerService {
     @Override
     public final void onNotificationRemoved(StatusBarNotification sbn) {
         super.onNotificationRemoved(sbn);
-        if (TypefaceFactory.getCustomFonts(this).isEmpty()) return;
+        if (PendingPinStore.placedWidgetIds(this).isEmpty()) return;
         ContextHolder.INSTANCE.attach(this);
         if (WidgetHelper.getWidgetPrefs(this).getBoolean("notification_previews", false)) {
             NotificationFeed.refresh(this);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ScreenWatcher;
+import unnamed.ScreenTone;
 import unnamed.WidgetEntry;
 import unnamed.WidgetLayout;
 import unnamed.TileCallback;
@@ -54,7 +54,7 @@ public class ThemePreviewView extends View {
     public WidgetLayout layout;
     public float gap;
     public float cornerRadius;
-    public ScreenWatcher tone;
+    public ScreenTone tone;
     /**
      * Bumped on each rebuildTiles call and passed to every preview request made during it, so each
      * request carries the rebuild it belongs to.
@@ -163,7 +163,7 @@ public class ThemePreviewView extends View {
         this.layout = nextLayout;
         // Tone is DARK when the resolved background's luminance is below 0.5; it is sent with
         // every preview request.
-        this.tone = ColorUtils.calculateLuminance(ColorResolve.resolve(Color.BLACK, theme.backgroundColor)) < 0.5 ? ScreenWatcher.DARK : ScreenWatcher.LIGHT;
+        this.tone = ColorUtils.calculateLuminance(ColorResolve.resolve(Color.BLACK, theme.backgroundColor)) < 0.5 ? ScreenTone.DARK : ScreenTone.LIGHT;
         this.gap = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, gapDp, getResources().getDisplayMetrics());
         if (sizeChanged) {
             requestLayout();
@@ -223,7 +223,7 @@ public class ThemePreviewView extends View {
                 Context context = this.getContext();
                 int wPx = Math.round(w);
                 int hPx = Math.round(h);
-                ScreenWatcher previewTone = this.tone;
+                ScreenTone previewTone = this.tone;
                 TileCallback callback = new TileCallback(this, gen, tile);
                 // Size is rounded to whole pixels; the callback holds this view, the generation
                 // and the tile it serves.

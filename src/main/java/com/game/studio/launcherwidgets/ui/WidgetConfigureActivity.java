@@ -1,7 +1,7 @@
 /*
  * Handles the host's request to configure a widget slot. It reads the widget id from the launching
  * intent and chooses a widget type for that slot. A matching pending pin request from
- * TypefaceFactory takes priority. Otherwise an existing binding in the widget prefs opens that
+ * PendingPinStore takes priority. Otherwise an existing binding in the widget prefs opens that
  * type's setup screen through resultLauncher. For a pin, the key and fit are written under the
  * widget id, and setup then continues in a coroutine on the lifecycle scope. pickerLaunched
  * survives recreation, so a restored activity keeps waiting for the picker.
@@ -34,7 +34,7 @@ import unnamed.ProviderRegistry;
 import unnamed.StringJoiner;
 import unnamed.TileFilter;
 import unnamed.TypedDispatcher;
-import unnamed.TypefaceFactory;
+import unnamed.PendingPinStore;
 import unnamed.WidgetHelper;
 import unnamed.WidgetTypeResolver;
 import unnamed.AppContainer;
@@ -92,7 +92,7 @@ public final class WidgetConfigureActivity extends ComponentActivity {
         }
 
         Class<?> directProviderClass = ProviderRegistry.findProviderClass(this, this.widgetId);
-        PinRequest pinRequest = TypefaceFactory.findPinRequest(this);
+        PinRequest pinRequest = PendingPinStore.findPinRequest(this);
         final String resolvedKey;
         FitMode resolvedFit;
 
@@ -103,7 +103,7 @@ public final class WidgetConfigureActivity extends ComponentActivity {
                 && (directProviderClass == null || pinRequest.providerName.equals(directProviderClass.getName()))
                 && !pinRequest.knownIds.contains(this.widgetId)) {
             // Cleared before use so the same request cannot bind another slot.
-            TypefaceFactory.clearPinRequest(this);
+            PendingPinStore.clearPinRequest(this);
             resolvedKey = pinRequest.key;
             resolvedFit = pinRequest.fit;
         } else {

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import unnamed.Alignment;
+import unnamed.WorkInitErrorHandler;
 import unnamed.Initializer;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -33,7 +33,7 @@ public final class SafeWorkManagerInitializer implements Initializer {
             if (current == null) {
                 WorkManagerHolder.initialize(
                         context,
-                        new WorkConfigProvider(new Alignment((byte) 2))
+                        new WorkConfigProvider(new WorkInitErrorHandler((byte) 2))
                 );
             }
         } catch (Throwable throwable) {

@@ -1,6 +1,6 @@
 /*
  * Completes a widget pin. The pending pin request comes from the broadcast extras or, failing
- * that, from the one stored by TypefaceFactory, and the receiver then finds the slots it belongs
+ * that, from the one stored by PendingPinStore, and the receiver then finds the slots it belongs
  * to. Each slot gets the key, version and fit in the widget prefs, and the slots are redrawn. The
  * stored request is cleared if it was the one consumed, and the setup screen for the first slot
  * opens in a new task.
@@ -29,7 +29,7 @@ import unnamed.ResultUtilsKt;
 import unnamed.StringJoiner;
 import unnamed.StringUtils;
 import unnamed.TileFilter;
-import unnamed.TypefaceFactory;
+import unnamed.PendingPinStore;
 import unnamed.WidgetHelper;
 import unnamed.WidgetScheduler;
 import unnamed.WidgetTypeResolver;
@@ -77,7 +77,7 @@ public final class WidgetPinReceiver extends BroadcastReceiver {
         }
 
         if (pendingRequest == null) {
-            pendingRequest = TypefaceFactory.findPinRequest(context);
+            pendingRequest = PendingPinStore.findPinRequest(context);
         }
         if (pendingRequest == null) {
             return;
@@ -162,9 +162,9 @@ public final class WidgetPinReceiver extends BroadcastReceiver {
 
         // The stored request is cleared only if its key matches the one just bound, so a stored
         // request for a different key is left in place.
-        PinRequest consumed = TypefaceFactory.findPinRequest(context);
+        PinRequest consumed = PendingPinStore.findPinRequest(context);
         if (Objects.equals(consumed == null ? null : consumed.key, widgetKey)) {
-            TypefaceFactory.clearPinRequest(context);
+            PendingPinStore.clearPinRequest(context);
         }
 
         // Only the first bound slot gets a setup screen. Its key is resolved and normalised the

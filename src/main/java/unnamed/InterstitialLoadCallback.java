@@ -10,11 +10,11 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class ConsentCallback extends InterstitialAdLoadCallback {
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final BaseActivity activity;
     public final byte kind;
 
-    public ConsentCallback(BaseActivity activity, byte kind) {
+    public InterstitialLoadCallback(BaseActivity activity, byte kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public final class TypefaceFactory {
+public final class PendingPinStore {
 
     public static PinRequest findPinRequest(Context context) {
         SharedPreferences prefs = WidgetHelper.getWidgetPrefs(context);
@@ -41,7 +41,7 @@ public final class TypefaceFactory {
     }
 
     // The ids of every widget of this app that is on the home screen.
-    public static List<Integer> getCustomFonts(Context context) {
+    public static List<Integer> placedWidgetIds(Context context) {
         List<Integer> ids = new ArrayList<>();
         for (int id : WidgetUpdater.allWidgetIds(context)) {
             ids.add(id);

@@ -13,16 +13,16 @@ import com.calroro.background.WallpaperDetailActivity;
 
 import org.json.JSONObject;
 
-public class CharSequenceCheck implements Response.Listener<JSONObject>, Response.ErrorListener {
+public class WallpaperRequestCallbacks implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final WallpaperDetailActivity activity;
     public final byte kind;
 
-    public CharSequenceCheck(WallpaperDetailActivity activity) {
+    public WallpaperRequestCallbacks(WallpaperDetailActivity activity) {
         this.activity = activity;
         this.kind = 0;
     }
 
-    public CharSequenceCheck(byte kind) {
+    public WallpaperRequestCallbacks(byte kind) {
         this.activity = null;
         this.kind = kind;
     }

@@ -7,11 +7,11 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Configuration;
 
-public enum ScreenWatcher {
+public enum ScreenTone {
     LIGHT,
     DARK;
 
-    public static ScreenWatcher of(Context context) {
+    public static ScreenTone of(Context context) {
         int night = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return night == Configuration.UI_MODE_NIGHT_YES ? DARK : LIGHT;
     }

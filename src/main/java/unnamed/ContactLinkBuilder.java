@@ -6,10 +6,10 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class HintFormatter implements Function1<String, String> {
+public final class ContactLinkBuilder implements Function1<String, String> {
     public final byte kind;
 
-    public HintFormatter(byte kind) {
+    public ContactLinkBuilder(byte kind) {
         this.kind = kind;
     }
 

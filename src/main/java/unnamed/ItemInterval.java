@@ -4,14 +4,14 @@
  */
 package unnamed;
 
-public final class EmojiSpans {
+public final class ItemInterval {
     public final byte kind;
     public final Object key;
     public final Object type;
     public final Object content;
     public final boolean flag;
 
-    public EmojiSpans(byte kind, Object key, Object type, Object content, boolean flag) {
+    public ItemInterval(byte kind, Object key, Object type, Object content, boolean flag) {
         this.kind = kind;
         this.key = key;
         this.type = type;

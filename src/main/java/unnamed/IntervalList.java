@@ -5,7 +5,7 @@ package unnamed;
 
 import androidx.compose.runtime.collection.MutableVector;
 
-public final class GestureState {
+public final class IntervalList {
     public int size;
     public final MutableVector<Interval> intervals = new MutableVector<>(new Interval[16], 0);
 }

@@ -7,11 +7,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-public class FlingImpl {
+public class CanvasDrawScope {
     public final Canvas canvas;
     public final float density;
 
-    public FlingImpl(Canvas canvas, float density) {
+    public CanvasDrawScope(Canvas canvas, float density) {
         this.canvas = canvas;
         this.density = density;
     }
@@ -21,7 +21,7 @@ public class FlingImpl {
     }
 
     /** Strokes the scope's bounds in the style's color and corner radius, width in dp. */
-    public static void drawWithStyle(FlingImpl scope, ShapeStyle style, float width) {
+    public static void drawWithStyle(CanvasDrawScope scope, ShapeStyle style, float width) {
         float stroke = scope.toPx(width);
         float half = stroke / 2f;
         Paint paint = style.paint();
@@ -32,7 +32,7 @@ public class FlingImpl {
     }
 
     /** Bars of the given length and thickness along the top and bottom edges, centred. */
-    public static void drawHorizontalBorder(FlingImpl scope, ShapeStyle style, float length, float thickness) {
+    public static void drawHorizontalBorder(CanvasDrawScope scope, ShapeStyle style, float length, float thickness) {
         float left = (scope.canvas.getWidth() - length) / 2f;
         float bottom = scope.canvas.getHeight();
         Paint paint = style.paint();
@@ -41,7 +41,7 @@ public class FlingImpl {
     }
 
     /** Bars of the given thickness and length along the left and right edges, centred. */
-    public static void drawVerticalBorder(FlingImpl scope, ShapeStyle style, float thickness, float length) {
+    public static void drawVerticalBorder(CanvasDrawScope scope, ShapeStyle style, float thickness, float length) {
         float top = (scope.canvas.getHeight() - length) / 2f;
         float right = scope.canvas.getWidth();
         Paint paint = style.paint();

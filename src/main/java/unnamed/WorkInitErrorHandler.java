@@ -3,10 +3,10 @@ package unnamed;
 import android.util.Log;
 
 // Tag 2: the handler that logs a background-work initialisation error instead of throwing it.
-public final class Alignment {
+public final class WorkInitErrorHandler {
     public final byte tag;
 
-    public Alignment(byte tag) {
+    public WorkInitErrorHandler(byte tag) {
         this.tag = tag;
     }
 

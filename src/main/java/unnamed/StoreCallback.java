@@ -12,10 +12,10 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ErrorLogger implements Function1 {
+public final class StoreCallback implements Function1 {
     public final byte type;
 
-    public ErrorLogger(byte type) {
+    public StoreCallback(byte type) {
         this.type = type;
     }
 

@@ -6,11 +6,11 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ColorProvider implements Function1<String, String> {
+public final class ProfileLinkBuilder implements Function1<String, String> {
     public final byte kind;
     public final String prefix;
 
-    public ColorProvider(String prefix, byte kind) {
+    public ProfileLinkBuilder(String prefix, byte kind) {
         this.kind = kind;
         this.prefix = prefix;
     }
