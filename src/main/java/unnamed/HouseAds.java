@@ -546,10 +546,9 @@ public abstract class HouseAds {
 
       ImageView closeBtn = new ImageView(activity);
       closeBtn.setImageResource(R.drawable.ic_house_close);
-      // Despite its name, this flag is the dark-theme test and picks light or dark colors for all
-      // text and icons below.
-      boolean hasBackIcon = HouseAdUi.isDarkTheme(activity);
-      closeBtn.setImageTintList(ColorStateList.valueOf(hasBackIcon ? 0xFFFFFFFF : 0xFF000000));
+      // Picks light or dark colors for all text and icons below.
+      boolean darkTheme = HouseAdUi.isDarkTheme(activity);
+      closeBtn.setImageTintList(ColorStateList.valueOf(darkTheme ? 0xFFFFFFFF : 0xFF000000));
       closeBtn.setContentDescription(activity.getString(R.string.house_close));
       int closePad = HouseAdUi.dp(activity, 8);
       closeBtn.setPadding(closePad, closePad, closePad, closePad);
@@ -632,7 +631,7 @@ public abstract class HouseAds {
       textCol.setOrientation(LinearLayout.VERTICAL);
       textCol.setPadding(HouseAdUi.dp(activity, 12), 0, 0, 0);
       infoRow.addView(textCol, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-      textCol.addView(HouseAdUi.textView(activity, ad.title, 18, hasBackIcon ? 0xFFFFFFFF : 0xFF000000, true, 2));
+      textCol.addView(HouseAdUi.textView(activity, ad.title, 18, darkTheme ? 0xFFFFFFFF : 0xFF000000, true, 2));
 
       // Ratings of 0 or below are hidden; otherwise one decimal and a star, using the default
       // locale's decimal mark.
@@ -664,10 +663,10 @@ public abstract class HouseAds {
          line = statsText == null ? ratingText : StringConcat.concat(ratingText, " \u00b7 ", statsText);
       }
       if (line != null) {
-         textCol.addView(HouseAdUi.textView(activity, line, 13, hasBackIcon ? 0xFFC5C5C5 : 0xFF757575, false, 1));
+         textCol.addView(HouseAdUi.textView(activity, line, 13, darkTheme ? 0xFFC5C5C5 : 0xFF757575, false, 1));
       }
       if (!TextUtils.isEmpty(ad.description)) {
-         TextView tvDesc = HouseAdUi.textView(activity, ad.description, 14, hasBackIcon ? 0xFFC5C5C5 : 0xFF757575, false, 4);
+         TextView tvDesc = HouseAdUi.textView(activity, ad.description, 14, darkTheme ? 0xFFC5C5C5 : 0xFF757575, false, 4);
          LinearLayout.LayoutParams descLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          descLp.topMargin = HouseAdUi.dp(activity, 10);
          card.addView(tvDesc, descLp);
@@ -676,9 +675,9 @@ public abstract class HouseAds {
       String ctaText = ad.ctaText;
       // A missing CTA text falls back to the localized install label.
       ctaText = ctaText == null ? activity.getString(R.string.house_install) : ctaText;
-      TextView ctaView = HouseAdUi.textView(activity, ctaText, 16, hasBackIcon ? 0xFF000000 : 0xFFFFFFFF, true, 1);
+      TextView ctaView = HouseAdUi.textView(activity, ctaText, 16, darkTheme ? 0xFF000000 : 0xFFFFFFFF, true, 1);
       ctaView.setGravity(Gravity.CENTER);
-      ctaView.setBackground(HouseAdUi.roundedBackground(hasBackIcon ? 0xFF4CC2FF : 0xFF0078D4, HouseAdUi.dp(activity, 24)));
+      ctaView.setBackground(HouseAdUi.roundedBackground(darkTheme ? 0xFF4CC2FF : 0xFF0078D4, HouseAdUi.dp(activity, 24)));
       LinearLayout.LayoutParams ctaLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, HouseAdUi.dp(activity, 48));
       ctaLp.topMargin = HouseAdUi.dp(activity, 16);
       card.addView(ctaView, ctaLp);

@@ -19,10 +19,10 @@ import java.security.GeneralSecurityException;
 
 public abstract class TinkKeyTemplates {
     
-    public static final ParametersSerializer<AesCmacParameters, ProtoParametersSerialization> AES_CMAC_KEY_CREATOR_A =
+    public static final ParametersSerializer<AesCmacParameters, ProtoParametersSerialization> AES_CMAC_PARAMETERS_SERIALIZER =
             ParametersSerializer.create(p -> MutableSerializationRegistry.globalInstance().serializeParameters(p, ProtoParametersSerialization.class), AesCmacParameters.class, ProtoParametersSerialization.class);
 
-    public static final KeySerializer<AesCmacKey, ProtoKeySerialization> AES_CMAC_KEY_CREATOR_B =
+    public static final KeySerializer<AesCmacKey, ProtoKeySerialization> AES_CMAC_KEY_SERIALIZER =
             KeySerializer.create((k, access) -> MutableSerializationRegistry.globalInstance().serializeKey(k, ProtoKeySerialization.class, access), AesCmacKey.class, ProtoKeySerialization.class);
 
     static {
@@ -35,6 +35,6 @@ public abstract class TinkKeyTemplates {
         }
     }
 
-    public static final KeyParser<ProtoKeySerialization> AES_CMAC_KEY_TEMPLATE =
+    public static final KeyParser<ProtoKeySerialization> AES_CMAC_KEY_PARSER =
             KeyParser.create((s, access) -> MutableSerializationRegistry.globalInstance().parseKey(s, access), Util.toBytesFromPrintableAscii("type.googleapis.com/google.crypto.tink.AesCmacKey"), ProtoKeySerialization.class);
 }

@@ -351,7 +351,7 @@ public final class TypedDispatcher implements RequestSender, RingtoneListListene
    }
 
    @Override
-   public boolean isDragHandleEnabled(final View view) {
+   public boolean perform(final View view) {
       BottomSheetDragHandleView bottomSheetView = (BottomSheetDragHandleView)this.target;
       return bottomSheetView.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null);
    }

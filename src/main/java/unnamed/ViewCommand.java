@@ -6,5 +6,5 @@ package unnamed;
 import android.view.View;
 
 public interface ViewCommand {
-    boolean isDragHandleEnabled(View view);
+    boolean perform(View view);
 }

@@ -184,7 +184,7 @@ public class OtherClassesTest {
         new AnimatorDurationScaleListener(host).onChanged(0.5f);
         assertEquals(0.5f, ((DurationScaleState) host.state).scale, 0f);
 
-        ProtoParametersSerialization cmac = TinkKeyTemplates.AES_CMAC_KEY_CREATOR_A.serializeParameters(
+        ProtoParametersSerialization cmac = TinkKeyTemplates.AES_CMAC_PARAMETERS_SERIALIZER.serializeParameters(
                 AesCmacParameters.builder().setKeySizeBytes(32).setTagSizeBytes(16)
                         .setVariant(AesCmacParameters.Variant.NO_PREFIX).build());
         assertEquals("type.googleapis.com/google.crypto.tink.AesCmacKey", cmac.getKeyTemplate().getTypeUrl());
