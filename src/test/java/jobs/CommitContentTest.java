@@ -1,5 +1,5 @@
 /*
- * Issue 24: content an input method commits (TaggedDelegate's content role) reaches the edit
+ * Content an input method commits (TaggedDelegate's content role) reaches the edit
  * text's receive-content listener through TypedDispatcher.commitContent.
  */
 package jobs;

@@ -1,5 +1,5 @@
 /*
- * Job 7: APPWIDGET_CONFIGURE for a widget bound to a contact tile opens ContactPickerActivity;
+ * APPWIDGET_CONFIGURE for a widget bound to a contact tile opens ContactPickerActivity;
  * the picked contact is stored and the slot is reported configured with its widget id; without a
  * widget id the request is cancelled.
  */

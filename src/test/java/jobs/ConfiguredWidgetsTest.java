@@ -1,7 +1,7 @@
 /*
- * Issue 20: a contact widget and a photo widget are pinned, set up through their own screens (a
+ * A contact widget and a photo widget are pinned, set up through their own screens (a
  * contact picked, a photo picked), and then draw that name and that photo; the contact widget's
- * tap opens that contact. Issue 30: a photo widget not set up yet opens its setup screen when tapped.
+ * tap opens that contact. A photo widget not set up yet opens its setup screen when tapped.
  */
 package jobs;
 
@@ -125,7 +125,7 @@ public class ConfiguredWidgetsTest {
         Bitmap photo = (Bitmap) WidgetUpdater.cache.get(photoId);
         assertEquals(0xFFFF0000, photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2));
 
-        // Issue 30: a photo widget not set up yet opens its setup screen when tapped.
+        // A photo widget not set up yet opens its setup screen when tapped.
         int unset = pin("w7", "photo").getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
         while (shadowOf(app).getNextStartedActivity() != null) ;
         shadowOf(manager).getViewFor(unset).findViewById(R.id.widget_image).performClick();

@@ -1,5 +1,5 @@
 /*
- * Job 1: LauncherApp boots, HomeActivity shows its two tabs, the billing check ends unpaid, the
+ * LauncherApp boots, HomeActivity shows its two tabs, the billing check ends unpaid, the
  * wallpapers tab starts WallpapersActivity and select_tab=personalize shows the theme list.
  */
 package jobs;

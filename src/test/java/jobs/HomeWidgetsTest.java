@@ -1,9 +1,9 @@
 /*
- * Job 6: home-screen widgets bound through the host's AppWidgetManager are drawn by an
+ * Home-screen widgets bound through the host's AppWidgetManager are drawn by an
  * APPWIDGET_UPDATE broadcast, their taps reach WidgetActionReceiver, a pin callback binds the
  * pinned tile, and the app's start and BOOT_COMPLETED keep live bindings and drop dead ones. Taps
  * start and pause the stopwatch, open a toggle's settings and send media keys; a tick redraws
- * only the widgets that are due. Issue 30: the Bluetooth tile draws the connected device's name.
+ * only the widgets that are due. The Bluetooth tile draws the connected device's name.
  */
 package jobs;
 
@@ -172,7 +172,7 @@ public class HomeWidgetsTest {
         assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, keys.get(0).getKeyCode());
     }
 
-    /** Issue 30: the Bluetooth tile names the connected device, and says "On" with none. */
+    /** The Bluetooth tile names the connected device, and says "On" with none. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     @Config(shadows = WeatherTileTest.TextCanvas.class)

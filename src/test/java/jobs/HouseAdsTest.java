@@ -1,5 +1,5 @@
 /*
- * Job 4: the house-ads config is fetched with its ETag and revalidated (304 keeps the cached
+ * The house-ads config is fetched with its ETag and revalidated (304 keeps the cached
  * file), a card shown through HomeActivity runs its callback once on close and then the caps hold,
  * and the impression is posted to the events path; a purchased ad removal is acknowledged and
  * stored, so no card shows.

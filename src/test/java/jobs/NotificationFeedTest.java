@@ -1,5 +1,5 @@
 /*
- * Job 8: the notification listener fills NotificationFeed and the saved feed on connect, follows
+ * The notification listener fills NotificationFeed and the saved feed on connect, follows
  * posted and removed notifications while notification_previews is on, and a widget's
  * open_notification tap sends the held notification's content intent.
  */

@@ -1,5 +1,5 @@
 /*
- * Job 9: the first commit's other public classes, each called once the way its comment describes.
+ * The other public classes, each called once the way its comment describes.
  */
 package jobs;
 

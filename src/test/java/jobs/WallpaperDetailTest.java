@@ -1,5 +1,5 @@
 /*
- * Job 3: from the wallpapers screen, a free item's Apply sets the home, lock or both wallpapers
+ * From the wallpapers screen, a free item's Apply sets the home, lock or both wallpapers
  * and posts its download link; a paid item with ads on asks to remove ads, also after an apply,
  * and yes reaches HomeActivity's billing flow, which ends unpaid here.
  */

@@ -1,5 +1,5 @@
 /*
- * Job 2: WallpapersActivity against the backend stand-in: categories and first page, next page,
+ * WallpapersActivity against the backend stand-in: categories and first page, next page,
  * category switch, empty answer, and the 5-minute prefs cache.
  */
 package jobs;

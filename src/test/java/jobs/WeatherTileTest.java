@@ -1,7 +1,7 @@
 /*
- * Issue 19: a bound weather widget, updated by an APPWIDGET_UPDATE broadcast, draws the weather the
+ * A bound weather widget, updated by an APPWIDGET_UPDATE broadcast, draws the weather the
  * stand-in computed for the stored location (a different one for each place) and its status
- * message while no location is known. Issue 30: with no fix known, the fix the app's requested
+ * message while no location is known. With no fix known, the fix the app's requested
  * listener gets is stored and drawn; a tick once the weather is due draws the place moved to.
  */
 package jobs;
@@ -97,7 +97,7 @@ public class WeatherTileTest {
         assertTrue(TextCanvas.drawn.toString(), TextCanvas.drawn.contains("-3\u00b0"));
     }
 
-    /** Issue 30: the first fix of the requested listener, and a move once the weather is due, are drawn. */
+    /** The first fix of the requested listener, and a move once the weather is due, are drawn. */
     @Test
     public void requestedFixAndAMoveWhenTheWeatherIsDueAreDrawn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -1,5 +1,5 @@
 /*
- * Job 5: the widget theme catalog is fetched from the backend stand-in and listed as a grid and a
+ * The widget theme catalog is fetched from the backend stand-in and listed as a grid and a
  * list, a theme's preview packs its widgets in the grid, and "add widget" sends a pin request.
  */
 package jobs;
